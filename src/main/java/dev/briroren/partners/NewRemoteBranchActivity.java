@@ -1,0 +1,1367 @@
+package dev.briroren.partners;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import dev.briroren.partners.model.Images;
+import dev.briroren.partners.model.RemoteBranch;
+import dev.briroren.partners.model.Result;
+import dev.briroren.partners.model.SKU;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class NewRemoteBranchActivity extends AppCompatActivity {
+    @InjectView(R.id.toolbar)
+    Toolbar mToolbar;
+    @InjectView(R.id.aa)
+    CardView aa;
+    @InjectView(R.id.bb)
+    CardView bb;
+    @InjectView(R.id.btm)
+    LinearLayout btm;
+
+    @InjectView(R.id.save)
+    Button save;
+    @InjectView(R.id.saved)
+    Button saved;
+    @InjectView(R.id.rg)
+    RadioGroup rg;
+    @InjectView(R.id.na)
+    TextView na;
+    @InjectView(R.id.yes)
+    RadioButton yes;
+    @InjectView(R.id.no)
+    RadioButton no;
+    @InjectView(R.id.quant_leaf)
+    EditText quant_leaf;
+    @InjectView(R.id.comments)
+    EditText comments;
+    String selected_sku = "";
+    TextView b_mgr, b_contact, b_address;
+    List<String> aaa = new ArrayList<>();
+
+    Preference preference;
+    Context mContext;
+    JSONObject jj;
+    JSONArray ja_partner, ja_branch, ja_stock;
+    Spinner spartner, sbranch;
+    Gson gson;
+    final List<String> spinnerpartner = new ArrayList<>();
+    final List<String> spinnerpartner_id = new ArrayList<>();
+    final List<String> spinnerbranch = new ArrayList<>();
+    final List<String> spinnerbranch_id = new ArrayList<>();
+    ArrayAdapter<String> branch_adapter;
+    ArrayAdapter<String> partner_adapter;
+
+    @InjectView(R.id.my_recycler_view4)
+    RecyclerView mRecyclerView;
+    SkuAdapter skuAdapter;
+    List<SKU> skuList;
+    List<RemoteBranch> branch_list = new ArrayList<>();
+    int iii = -1;
+    String resp;
+    String loc = "";
+    Dialog dialog;
+    LinearLayout ll_branch, ll_rm_branch, ll_leads, ll_image,ll_meeting,ll_noti;
+    ImageView img_branch, img_rm_branch, img_leads, img_images,img_meeting,img_noti;
+    public ArrayList<File> file_list = new ArrayList<>();
+    ArrayList<Images> is = new ArrayList<>();
+    long startTime, endTime, takenTime;
+    HttpEntity resEntity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_remote_branch);
+        gson = new Gson();
+        Fabric.with(this, new Crashlytics());
+        mContext = this;
+        preference = new Preference(mContext);
+        ButterKnife.inject(this);
+        initialiseToolbar("Remote Branch");
+
+        LinearLayoutManager layoutManager;
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        branch_adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, spinnerbranch);
+        branch_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        partner_adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, spinnerpartner);
+        partner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        spartner = (Spinner) findViewById(R.id.sp_partner);
+        spartner.setAdapter(partner_adapter);
+        sbranch = (Spinner) findViewById(R.id.sp_branch);
+        sbranch.setAdapter(branch_adapter);
+
+        skuList = new ArrayList<>();
+        b_mgr = (TextView) findViewById(R.id.b_mgr);
+        b_contact = (TextView) findViewById(R.id.b_contact);
+        b_address = (TextView) findViewById(R.id.b_address);
+        b_mgr.setText("-");
+        b_contact.setText("-");
+        b_address.setText("-");
+
+        spinnerpartner.clear();
+        spinnerpartner_id.clear();
+        spinnerpartner.add("Select New Partner");
+        spinnerpartner_id.add("0");
+
+        spinnerbranch.clear();
+        spinnerbranch_id.clear();
+        spinnerbranch.add("Select New Branch");
+        spinnerbranch_id.add("0");
+
+        spartner.setSelection(0);
+        sbranch.setSelection(0);
+
+        try {
+            resp = preference.getString(Constants.key_resp);
+            jj = new JSONObject(resp);
+            ja_partner = jj.getJSONArray("partner");
+            ja_branch = jj.getJSONArray("branch");
+            ja_stock = jj.getJSONArray("stock");
+
+            for (int i = 0; i < ja_partner.length(); i++) {
+                JSONObject jjj = ja_partner.getJSONObject(i);
+                spinnerpartner.add(jjj.getString("name"));
+                spinnerpartner_id.add(jjj.getString("id"));
+            }
+            partner_adapter.notifyDataSetChanged();
+            branch_adapter.notifyDataSetChanged();
+
+            saved.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    download();
+                }
+            });
+
+            spartner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                    if (pos > 0) {
+                        clear();
+                        saved.setVisibility(View.GONE);
+                        preference.putString(Constants.key_partner_id, spinnerpartner_id.get(pos));
+                        preference.putString(Constants.key_partner_name, spinnerpartner.get(pos));
+                        spinnerbranch.clear();
+                        spinnerbranch_id.clear();
+                        spinnerbranch.add("Select New Branch");
+                        spinnerbranch_id.add("0");
+                        sbranch.setSelection(0);
+                        try {
+                            String partner_id = spinnerpartner_id.get(pos);
+                            for (int i = 0; i < ja_branch.length(); i++) {
+                                JSONObject jjj = ja_branch.getJSONObject(i);
+                                if (jjj.getString("p_id").equalsIgnoreCase(partner_id)) {
+                                    spinnerbranch.add(jjj.getString("name"));
+                                    spinnerbranch_id.add(jjj.getString("id"));
+                                }
+                            }
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                    } else {
+                        aa.setVisibility(View.GONE);
+                        bb.setVisibility(View.GONE);
+                        save.setVisibility(View.GONE);
+                        if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+                            saved.setVisibility(View.VISIBLE);
+                        } else {
+                            saved.setVisibility(View.GONE);
+                        }
+                    }
+                    branch_adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+            sbranch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, final int i, long id) {
+                    if (i > 0 && spartner.getSelectedItemPosition() > 0) {
+                        clear();
+                        iii = -1;
+                        skuList.clear();
+
+                        try {
+                            String stored_resp = preference.getString(Constants.key_resp);
+                            jj = new JSONObject(stored_resp);
+                            ja_partner = jj.getJSONArray("partner");
+                            ja_branch = jj.getJSONArray("branch");
+                            ja_stock = jj.getJSONArray("stock");
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                        aaa.clear();
+                        preference.putString(Constants.key_branch_id, spinnerbranch_id.get(i));
+                        preference.putString(Constants.key_branch_name, spinnerbranch.get(i));
+                        skuList.clear();
+
+                        String nno = preference.getString(Constants.key_list_remote_branch);
+                        if (nno.length() > 0) {
+                            Type type = new TypeToken<List<RemoteBranch>>() {
+                            }.getType();
+                            branch_list = gson.fromJson(nno, type);
+                        } else {
+                            branch_list.clear();
+                        }
+                        boolean s = false;
+                        for (int i1 = 0; i1 < branch_list.size(); i1++) {
+                            if (branch_list.get(i1).getP_id().equalsIgnoreCase(preference.getString(Constants.key_partner_id)) && branch_list.get(i1).getB_id().equalsIgnoreCase(preference.getString(Constants.key_branch_id))) {
+                                iii = i1;
+                                s = true;
+                                break;
+                            }
+                        }
+                        if (iii != -1) {
+                            RemoteBranch require = branch_list.get(iii);
+                            for (int ii = 0; ii < require.getSku().size(); ii++) {
+                                aaa.add(require.getSku().get(ii).getQuantity());
+                            }
+                        }
+
+                        if (s) {
+                            // saved remote branch found; load it for editing
+
+                                try {
+                                    Constants.stocking = ja_partner.getJSONObject(spartner.getSelectedItemPosition() - 1).getString("stocking");
+                                } catch (JSONException jsonException) {
+                                    jsonException.printStackTrace();
+                                }
+                                if (Constants.stocking.equalsIgnoreCase("0")) {
+                                    na.setVisibility(View.GONE);
+                                } else {
+                                    na.setVisibility(View.VISIBLE);
+                                }
+                                aa.setVisibility(View.VISIBLE);
+                                bb.setVisibility(View.VISIBLE);
+                                save.setVisibility(View.VISIBLE);
+                                for (int i1 = 0; i1 < ja_branch.length(); i1++) {
+                                    try {
+                                        JSONObject jx = ja_branch.getJSONObject(i1);
+                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(jx.getString("id"))) {
+                                            b_mgr.setText(jx.getString("mgr_name"));
+                                            b_contact.setText(jx.getString("contact_no"));
+                                            b_address.setText(jx.getString("address"));
+                                            for (int ii = 0; ii < ja_partner.length(); ii++) {
+                                                JSONObject jy = ja_partner.getJSONObject(ii);
+                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(jy.getString("id"))) {
+                                                    selected_sku = jy.getString("sku");
+                                                }
+                                            }
+                                            String[] n1 = selected_sku.split(",");
+                                            if (n1.length > 0) {
+                                                for (int ii = 0; ii < n1.length; ii++) {
+                                                    SKU sku = new SKU();
+                                                    sku.setId(ii);
+                                                    sku.setName(n1[ii]);
+                                                    sku.setStock("0");
+                                                    for (int iii = 0; iii < ja_stock.length(); iii++) {
+                                                        JSONObject jz = ja_stock.getJSONObject(iii);
+                                                        if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
+                                                            sku.setStock(jz.getString("sku_stock"));
+                                                        }
+                                                    }
+                                                    sku.setQuantity("");
+                                                    skuList.add(sku);
+                                                }
+                                            }
+                                        }
+                                    } catch (JSONException jsonException) {
+                                        jsonException.printStackTrace();
+                                    }
+                                }
+
+                                save.setText("Update");
+                                RemoteBranch require2 = branch_list.get(iii);
+                                rg.clearCheck();
+                                if (require2.getBranding().equalsIgnoreCase("yes")) {
+                                    yes.setChecked(true);
+                                    no.setChecked(false);
+                                } else {
+                                    no.setChecked(true);
+                                    yes.setChecked(false);
+                                }
+
+                                quant_leaf.setText(require2.getLeaflets());
+                                comments.setText(require2.getComment());
+
+                                for (int ii = 0; ii < require2.getSku().size(); ii++) {
+                                    skuList.get(ii).setQuantity(require2.getSku().get(ii).getQuantity());
+                                }
+
+                                skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
+                                    @Override
+                                    public void onTextChanged(int position, String text) {
+                                        updateTotalValue(position, text);
+                                    }
+                                });
+                                mRecyclerView.setAdapter(skuAdapter);
+
+                        } else {
+                            // no saved entry for this branch; start a new one
+                                yes.setChecked(false);
+                                no.setChecked(false);
+                                quant_leaf.setText("");
+                                comments.setText("");
+                                skuList.clear();
+                                save.setText("Save");
+                                try {
+                                    Constants.stocking = ja_partner.getJSONObject(spartner.getSelectedItemPosition() - 1).getString("stocking");
+                                } catch (JSONException jsonException) {
+                                    jsonException.printStackTrace();
+                                }
+                                if (Constants.stocking.equalsIgnoreCase("0")) {
+                                    na.setVisibility(View.GONE);
+                                } else {
+                                    na.setVisibility(View.VISIBLE);
+                                }
+                                aa.setVisibility(View.VISIBLE);
+                                bb.setVisibility(View.VISIBLE);
+                                save.setVisibility(View.VISIBLE);
+                                for (int i1 = 0; i1 < ja_branch.length(); i1++) {
+                                    try {
+                                        JSONObject jx = ja_branch.getJSONObject(i1);
+                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(jx.getString("id"))) {
+                                            b_mgr.setText(jx.getString("mgr_name"));
+                                            b_contact.setText(jx.getString("contact_no"));
+                                            b_address.setText(jx.getString("address"));
+                                            for (int ii = 0; ii < ja_partner.length(); ii++) {
+                                                JSONObject jy = ja_partner.getJSONObject(ii);
+                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(jy.getString("id"))) {
+                                                    selected_sku = jy.getString("sku");
+                                                }
+                                            }
+                                            String[] n1 = selected_sku.split(",");
+                                            if (n1.length > 0) {
+                                                for (int ii = 0; ii < n1.length; ii++) {
+                                                    SKU sku = new SKU();
+                                                    sku.setId(ii);
+                                                    sku.setName(n1[ii]);
+                                                    sku.setStock("0");
+                                                    for (int iii = 0; iii < ja_stock.length(); iii++) {
+                                                        JSONObject jz = ja_stock.getJSONObject(iii);
+                                                        if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
+                                                            sku.setStock(jz.getString("sku_stock"));
+                                                        }
+                                                    }
+                                                    sku.setQuantity("");
+                                                    skuList.add(sku);
+                                                }
+                                            }
+                                        }
+                                    } catch (JSONException jsonException) {
+                                        jsonException.printStackTrace();
+                                    }
+                                }
+                                skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
+                                    @Override
+                                    public void onTextChanged(int position, String text) {
+                                        updateTotalValue(position, text);
+                                    }
+                                });
+                                mRecyclerView.setAdapter(skuAdapter);
+                        }
+
+                    } else {
+                        aa.setVisibility(View.GONE);
+                        bb.setVisibility(View.GONE);
+                        save.setVisibility(View.GONE);
+                    }
+
+
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+
+
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(Constants.stocking.equalsIgnoreCase("1")){
+                    if (rg.getCheckedRadioButtonId() == -1) {
+                        Toast.makeText(getApplicationContext(), "Category wise branding done ?", Toast.LENGTH_SHORT).show();
+                    } else if(quant_leaf.getText().length()<1){
+                        Toast.makeText(getApplicationContext(), "Enter number of Quantity of leaflets left", Toast.LENGTH_SHORT).show();
+                    } else if(comments.getText().length()<1){
+                        Toast.makeText(getApplicationContext(), "Enter Comments if any", Toast.LENGTH_SHORT).show();
+                    } else {
+                        int x = 0;
+                        if(save.getText().toString().equalsIgnoreCase("Update")){
+                            for(int i=0;i<skuList.size();i++){
+                                if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
+                                    x = x + 0;
+                                } else {
+                                    int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
+                                    x = x + sku_st;
+                                }
+                            }
+                        }
+                        if(x==0 && save.getText().toString().equalsIgnoreCase("Update")){
+                            try {
+                                JSONObject jjj;
+                                String stored_resp = preference.getString(Constants.key_resp);
+                                jjj = new JSONObject(stored_resp);
+                                JSONArray jaa = jjj.getJSONArray("stock");
+                                for (int i = 0; i < skuList.size(); i++) {
+                                    for (int iii = 0; iii < jaa.length(); iii++) {
+                                        JSONObject jz = jaa.getJSONObject(iii);
+                                        if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
+                                            if (skuList.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                                                if (aaa.get(i).equalsIgnoreCase("")) {
+                                                    aaa.set(i, "0");
+                                                }
+                                                int minus = Integer.parseInt(aaa.get(i));
+                                                int sarm = Integer.parseInt(jz.getString("sku_stock"));
+                                                jz.put("sku_stock", sarm + minus);
+                                            }
+                                        }
+                                    }
+
+                                }
+                                preference.putString(Constants.key_resp, jjj.toString());
+                                branch_list.remove(iii);
+                                String nno = gson.toJson(branch_list);
+                                preference.putString(Constants.key_list_remote_branch, nno);
+                                Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
+                                spartner.setSelection(0);
+                                sbranch.setSelection(0);
+                                yes.setChecked(false);
+                                no.setChecked(false);
+                                quant_leaf.setText("");
+                                comments.setText("");
+                                skuList.clear();
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
+                            }
+                        } else {
+                            locate();
+                        }
+                    }
+                } else {
+                    if (rg.getCheckedRadioButtonId() == -1) {
+                        Toast.makeText(getApplicationContext(), "Category wise branding done ?", Toast.LENGTH_SHORT).show();
+                    } else if(quant_leaf.getText().length()<1){
+                        Toast.makeText(getApplicationContext(), "Enter number of Quantity of leaflets left", Toast.LENGTH_SHORT).show();
+                    } else if(comments.getText().length()<1){
+                        Toast.makeText(getApplicationContext(), "Enter Comments if any", Toast.LENGTH_SHORT).show();
+                    } else {
+                        int x = 0;
+                        for(int i=0;i<skuList.size();i++){
+                            if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
+                                x = x + 0;
+                            } else {
+                                int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
+                                x = x + sku_st;
+                            }
+                        }
+                        if(save.getText().toString().equalsIgnoreCase("Update")) {
+                            if (x == 0) {
+                                branch_list.remove(iii);
+                                String nno = gson.toJson(branch_list);
+                                preference.putString(Constants.key_list_remote_branch, nno);
+                                Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
+                                spartner.setSelection(0);
+                                sbranch.setSelection(0);
+                                yes.setChecked(false);
+                                no.setChecked(false);
+                                quant_leaf.setText("");
+                                comments.setText("");
+                                skuList.clear();
+                            } else {
+                                RemoteBranch add = new RemoteBranch();
+                                add.setU_id(preference.getString(Constants.key_user_id));
+                                add.setP_id(preference.getString(Constants.key_partner_id));
+                                add.setB_id(preference.getString(Constants.key_branch_id));
+                                add.setRemote("0");
+                                if (rg.getCheckedRadioButtonId() == R.id.yes) {
+                                    add.setBranding("yes");
+                                } else {
+                                    add.setBranding("no");
+                                }
+                                add.setLeaflets(quant_leaf.getText().toString());
+                                List<SKU> mSKU = new ArrayList<>();
+                                for (int i = 0; i < skuList.size(); i++) {
+                                    mSKU.add(skuList.get(i));
+                                }
+                                add.setSku(mSKU);
+                                add.setComment(comments.getText().toString());
+                                if (save.getText().toString().equalsIgnoreCase("Save")) {
+                                    branch_list.add(add);
+                                } else {
+                                    branch_list.set(iii, add);
+                                }
+                                String nno = gson.toJson(branch_list);
+                                preference.putString(Constants.key_list_remote_branch, nno);
+                                Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
+                                spartner.setSelection(0);
+                                sbranch.setSelection(0);
+                                yes.setChecked(false);
+                                no.setChecked(false);
+                                quant_leaf.setText("");
+                                comments.setText("");
+                                skuList.clear();
+                            }
+                        } else {
+                            if(x==0){
+                                Toast.makeText(getApplicationContext(), "Enter sku quantity", Toast.LENGTH_SHORT).show();
+                            } else {
+                                RemoteBranch add = new RemoteBranch();
+                                add.setU_id(preference.getString(Constants.key_user_id));
+                                add.setP_id(preference.getString(Constants.key_partner_id));
+                                add.setB_id(preference.getString(Constants.key_branch_id));
+                                add.setRemote("0");
+                                if (rg.getCheckedRadioButtonId() == R.id.yes) {
+                                    add.setBranding("yes");
+                                } else {
+                                    add.setBranding("no");
+                                }
+                                add.setLeaflets(quant_leaf.getText().toString());
+                                List<SKU> mSKU = new ArrayList<>();
+                                for (int i = 0; i < skuList.size(); i++) {
+                                    mSKU.add(skuList.get(i));
+                                }
+                                add.setSku(mSKU);
+                                add.setComment(comments.getText().toString());
+                                if (save.getText().toString().equalsIgnoreCase("Save")) {
+                                    branch_list.add(add);
+                                } else {
+                                    branch_list.set(iii, add);
+                                }
+                                String nno = gson.toJson(branch_list);
+                                preference.putString(Constants.key_list_remote_branch, nno);
+                                Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
+                                spartner.setSelection(0);
+                                sbranch.setSelection(0);
+                                yes.setChecked(false);
+                                no.setChecked(false);
+                                quant_leaf.setText("");
+                                comments.setText("");
+                                skuList.clear();
+                            }
+                        }
+                    }
+                }
+                if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+                    saved.setVisibility(View.VISIBLE);
+                } else {
+                    saved.setVisibility(View.GONE);
+                }
+            }
+
+        });
+
+    }
+
+    private void updateTotalValue(int position, String text) {
+        skuList.get(position).setQuantity(text);
+    }
+
+    public void initialiseToolbar(String s) {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(s);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+            saved.setVisibility(View.VISIBLE);
+        } else {
+            saved.setVisibility(View.GONE);
+        }
+    }
+
+    public void locate(){
+        boolean dd = false;
+        int ddd = 0;
+        for (ddd = 0; ddd < skuList.size(); ddd++) {
+            if (!skuList.get(ddd).getQuantity().equalsIgnoreCase("")) {
+                if (Integer.parseInt(skuList.get(ddd).getStock()) < Integer.parseInt(skuList.get(ddd).getQuantity())) {
+                    dd = true;
+                    break;
+                } else {
+                    int quantity = Integer.parseInt(skuList.get(ddd).getQuantity());
+                }
+            }
+        }
+        if (dd) {
+            Toast.makeText(getApplicationContext(), "Please enter valid stock for sku " + (ddd + 1), Toast.LENGTH_LONG).show();
+        } else {
+            RemoteBranch add = new RemoteBranch();
+            add = new RemoteBranch();
+            add.setU_id(preference.getString(Constants.key_user_id));
+            add.setP_id(preference.getString(Constants.key_partner_id));
+            add.setB_id(preference.getString(Constants.key_branch_id));
+            add.setRemote("1");
+            if (rg.getCheckedRadioButtonId() == R.id.yes) {
+                add.setBranding("yes");
+            } else {
+                add.setBranding("no");
+            }
+            add.setLeaflets(quant_leaf.getText().toString());
+            List<SKU> mSKU = new ArrayList<>();
+            for (int i = 0; i < skuList.size(); i++) {
+                mSKU.add(skuList.get(i));
+            }
+            add.setSku(mSKU);
+            add.setComment(comments.getText().toString());
+
+
+            if (save.getText().toString().equalsIgnoreCase("Save")) {
+                branch_list.add(add);
+            } else {
+                branch_list.set(iii, add);
+            }
+
+
+            String nno = gson.toJson(branch_list);
+            preference.putString(Constants.key_list_remote_branch, nno);
+
+
+            if (iii != -1) {
+                try {
+                    // editing a saved entry: add back the old quantity and subtract the new one
+                    String stored_resp = preference.getString(Constants.key_resp);
+                    JSONObject jjj = new JSONObject(stored_resp);
+                    JSONArray jaa = jjj.getJSONArray("stock");
+                    JSONObject jz;
+                    for (int i = 0; i < mSKU.size(); i++) {
+                        for (int iii = 0; iii < jaa.length(); iii++) {
+                            jz = jaa.getJSONObject(iii);
+                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
+                                if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                                    if (aaa.get(i).equalsIgnoreCase("")) {
+                                        aaa.set(i, "0");
+                                    }
+                                    int prev = Integer.parseInt(aaa.get(i));
+                                    if (mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
+                                        mSKU.get(i).setQuantity("0");
+                                    }
+                                    int current = Integer.parseInt(mSKU.get(i).getQuantity());
+                                    int sarm = Integer.parseInt(jz.getString("sku_stock"));
+                                    jz.put("sku_stock", sarm - current + prev);
+                                }
+                            }
+                        }
+
+                    }
+                    preference.putString(Constants.key_resp, jjj.toString());
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
+                }
+            } else {
+                try {
+                    // new entry: subtract the entered quantity from the branch stock
+                    String stored_resp = preference.getString(Constants.key_resp);
+                    JSONObject jjj = new JSONObject(stored_resp);
+                    JSONArray jaa = jjj.getJSONArray("stock");
+                    JSONObject jz;
+                    for (int i = 0; i < mSKU.size(); i++) {
+                        for (int iii = 0; iii < jaa.length(); iii++) {
+                            jz = jaa.getJSONObject(iii);
+                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
+                                if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                                    if (!mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
+                                        int current = Integer.parseInt(mSKU.get(i).getQuantity());
+                                        int sarm = Integer.parseInt(jz.getString("sku_stock"));
+                                        jz.put("sku_stock", sarm - current);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    preference.putString(Constants.key_resp, jjj.toString());
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
+                }
+            }
+
+            Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
+            spartner.setSelection(0);
+            sbranch.setSelection(0);
+            yes.setChecked(false);
+            no.setChecked(false);
+            quant_leaf.setText("");
+            comments.setText("");
+            skuList.clear();
+        }
+    }
+
+
+    public void upload() {
+        LoadingDialog1.showLoadingDialog(this, "Loading....");
+
+        Call<String> upload = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
+                encodeQueryValue(preference.getString(Constants.key_list_remote_branch)));
+
+        LoadingDialog1.getcall(upload);
+        upload.enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+                try {
+                    LoadingDialog1.cancelLoading();
+                    if (response.body().contains("success")) {
+
+                        Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
+
+                        preference.putString(Constants.key_list_remote_branch,"");
+
+                        spartner.setSelection(0);
+                        sbranch.setSelection(0);
+                        rg.clearCheck();
+                        yes.setChecked(false);
+                        no.setChecked(false);
+                        quant_leaf.setText("");
+                        comments.setText("");
+                        skuList.clear();
+                        if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+                            saved.setVisibility(View.VISIBLE);
+                        } else {
+                            saved.setVisibility(View.GONE);
+                        }
+
+                    } else {
+                        Toast.makeText(mContext,"Error. Please try Again!!!",Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(mContext,"Error. Please try Again!!!",Toast.LENGTH_LONG).show();
+                    LoadingDialog1.cancelLoading();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                if (t instanceof SocketTimeoutException) {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                } else {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    public void download() {
+        startTime = System.currentTimeMillis();
+        LoadingDialog1.showLoadingDialog(this, "Testing internet connection");
+        Call<String> dwnload = RetrofitClient.Indianrail().getdata("check.png");
+        LoadingDialog1.getcall(dwnload);
+        dwnload.enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+                try {
+                    LoadingDialog1.cancelLoading();
+                    if (response.body() != null) {
+
+                        int file_size = response.body().length() / 1024;
+
+                        endTime = System.currentTimeMillis();
+                        takenTime = endTime - startTime;
+                        double z = takenTime;
+                        if((z/1000)>20){
+                            final AlertDialog alertDialog = new AlertDialog.Builder(NewRemoteBranchActivity.this).create();
+                            alertDialog.setTitle("Poor Internet Connection");
+                            alertDialog.setMessage("Internet connectivity seems to be very slow. Please try again!!!");
+                            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                }
+                            });
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
+                                @SuppressLint("WrongConstant")
+                                public void onClick(DialogInterface dialog, int which) {
+                                    download();
+                                }
+                            });
+                            alertDialog.show();
+                        } else {
+                            show_alert();
+                        }
+
+                    } else {
+                        Toast.makeText(mContext,"Error. Please try Again!!!",Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(mContext,"Error. Please try Again!!!",Toast.LENGTH_LONG).show();
+                    LoadingDialog1.cancelLoading();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                if (t instanceof SocketTimeoutException) {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                } else {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    public void clear(){
+        rg.clearCheck();
+        yes.setChecked(false);
+        no.setChecked(false);
+        quant_leaf.setText("");
+        comments.setText("");
+        skuList.clear();
+    }
+
+    public void show_alert() {
+
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        alertDialog.setTitle("Confirm ?");
+        alertDialog.setMessage("Do you want to upload all branch and center meeting details?");
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+
+                if (Connectivity.isConnected(mContext)) {
+                    dialog = new Dialog(mContext);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.dialog_upload);
+                    DisplayMetrics metrics = getResources().getDisplayMetrics();
+                    int width = metrics.widthPixels;
+                    int height = metrics.heightPixels;
+                    dialog.getWindow().setLayout(width - 80, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    ll_branch = (LinearLayout) dialog.findViewById(R.id.ll_branch);
+                    ll_rm_branch = (LinearLayout) dialog.findViewById(R.id.ll_rm_branch);
+                    ll_leads = (LinearLayout) dialog.findViewById(R.id.ll_leads);
+                    ll_image = (LinearLayout) dialog.findViewById(R.id.ll_image);
+                    ll_meeting = (LinearLayout) dialog.findViewById(R.id.ll_meeting);
+                    ll_noti = (LinearLayout) dialog.findViewById(R.id.ll_noti);
+                    img_branch = (ImageView) dialog.findViewById(R.id.img_branch);
+                    img_rm_branch = (ImageView) dialog.findViewById(R.id.img_rm_branch);
+                    img_leads = (ImageView) dialog.findViewById(R.id.img_leads);
+                    img_meeting = (ImageView) dialog.findViewById(R.id.img_meeting);
+                    img_images = (ImageView) dialog.findViewById(R.id.img_images);
+                    img_noti = (ImageView) dialog.findViewById(R.id.img_noti);
+                    saved = (Button) dialog.findViewById(R.id.saved);
+                    saved.setVisibility(View.GONE);
+
+
+                    Glide.with(mContext).load(R.drawable.charging).into(img_branch);
+                    Glide.with(mContext).load(R.drawable.charging).into(img_rm_branch);
+                    Glide.with(mContext).load(R.drawable.charging).into(img_leads);
+                    Glide.with(mContext).load(R.drawable.charging).into(img_meeting);
+                    Glide.with(mContext).load(R.drawable.charging).into(img_images);
+                    Glide.with(mContext).load(R.drawable.charging).into(img_noti);
+
+                    dialog.setCancelable(true);
+
+                    dialog.show();
+
+                    saved.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            refresh();
+                        }
+                    });
+                    if (preference.getString(Constants.key_images).length() < 2) {
+                        ll_image.setVisibility(View.GONE);
+                    } else {
+                        ll_image.setVisibility(View.VISIBLE);
+                    }
+                    if (preference.getString(Constants.key_list_branch).length() < 2) {
+                        ll_branch.setVisibility(View.GONE);
+                    } else {
+                        ll_branch.setVisibility(View.VISIBLE);
+                    }
+                    if (preference.getString(Constants.key_list_remote_branch).length() < 2) {
+                        ll_rm_branch.setVisibility(View.GONE);
+                    } else {
+                        ll_rm_branch.setVisibility(View.VISIBLE);
+                    }
+                    if (preference.getString(Constants.key_list_meeting).length() < 2) {
+                        ll_meeting.setVisibility(View.GONE);
+                    } else {
+                        ll_meeting.setVisibility(View.VISIBLE);
+                    }
+                    if (preference.getString(Constants.key_list_leads).length() < 2) {
+                        ll_leads.setVisibility(View.GONE);
+                    } else {
+                        ll_leads.setVisibility(View.VISIBLE);
+                    }
+                    if (preference.getString(Constants.key_pjp_new).length() < 2) {
+                        ll_noti.setVisibility(View.GONE);
+                    } else {
+                        ll_noti.setVisibility(View.VISIBLE);
+                    }
+
+                    if (preference.getString(Constants.key_images).length() > 1) {
+                        try {
+                            String gson_string = preference.getString(Constants.key_images);
+                            if (gson_string.length() > 0) {
+                                Type type = new TypeToken<ArrayList<Images>>() {
+                                }.getType();
+                                is = gson.fromJson(gson_string, type);
+                            } else {
+                                is.clear();
+                            }
+                            if (is.size() > 0) {
+                                upload_image();
+                            } else {
+                                upload_branch();
+                            }
+                        } catch (Exception e) {
+                            Log.e("Debug", "error: " + e.getMessage(), e);
+                            LoadingDialog1.cancelLoading();
+                        }
+                    } else if (preference.getString(Constants.key_list_branch).length() > 1) {
+                        upload_branch();
+                    } else if (preference.getString(Constants.key_list_meeting).length() > 1) {
+                        upload_meeting();
+                    } else if (preference.getString(Constants.key_list_leads).length() > 1) {
+                        upload_leads();
+                    } else if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+                        upload_rm_branch();
+                    } else if (preference.getString(Constants.key_pjp_new).length() > 1) {
+                        upload_noti();
+                    }
+                } else {
+                    Constants.noInternetDialog(mContext);
+                }
+            }
+        });
+
+        alertDialog.show();
+    }
+
+
+    public void upload_image() {
+
+        try {
+            if (is.size() > 0) {
+                File file2 = new File(is.get(0).getPath());
+                Log.d("ContentValues", "Filename " + file2.getName());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file2);
+                MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file2.getName(), requestBody);
+                RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), file2.getName());
+                RequestBody path = RequestBody.create(MediaType.parse("text/plain"), is.get(0).getType() + "//");
+
+                Call<Result> fileUpload2 = RetrofitClient.Indianrail().uploadFile(fileToUpload, filename, path);
+                fileUpload2.enqueue(new retrofit2.Callback<Result>() {
+                    @Override
+                    public void onResponse(Call<Result> call, Response<Result> response) {
+                        is.remove(0);
+                        upload_image();
+                    }
+
+                    @Override
+                    public void onFailure(Call<Result> call, Throwable t) {
+                        Log.d("ContentValues", "Error " + t.getMessage());
+                        LoadingDialog1.cancelLoading();
+                    }
+                });
+            } else {
+                Glide.with(mContext).load(R.drawable.green).into(img_images);
+                preference.putString(Constants.key_images, "");
+                upload_branch();
+            }
+        } catch (Exception e) {
+            Log.e("Debug", "error: " + e.getMessage(), e);
+            LoadingDialog1.cancelLoading();
+        }
+
+    }
+
+    public void upload_branch() {
+
+        if (preference.getString(Constants.key_list_branch).length() > 1) {
+            Call<String> upload2 = RetrofitClient.Indianrail().branch(preference.getString(Constants.key_list_branch));
+            LoadingDialog1.getcall(upload2);
+            upload2.enqueue(new retrofit2.Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+
+                    try {
+
+                        if (response.body().equalsIgnoreCase("success")) {
+                            Glide.with(mContext).load(R.drawable.green).into(img_branch);
+
+                            preference.putString(Constants.key_list_branch, "");
+                            if (response.body().contains(":")) {
+                                String branch_list_id[] = response.body().split(":");
+                                preference.putString(Constants.brvid, branch_list_id[1]);
+                                upload_meeting();
+                            }
+
+
+                        } else {
+                            Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                        }
+
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (t instanceof SocketTimeoutException) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            upload_leads();
+        }
+    }
+
+    public void upload_meeting() {
+
+        if (preference.getString(Constants.key_list_meeting).length() > 1) {
+            Call<String> upload2 = RetrofitClient.Indianrail().meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
+            LoadingDialog1.getcall(upload2);
+            upload2.enqueue(new retrofit2.Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+
+                    try {
+
+                        if (response.body().equalsIgnoreCase("success")) {
+                            Glide.with(mContext).load(R.drawable.green).into(img_meeting);
+                            preference.putString(Constants.key_list_meeting, "");
+                            upload_leads();
+                        } else {
+                            Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                        }
+
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (t instanceof SocketTimeoutException) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            upload_leads();
+        }
+    }
+
+    public void upload_leads() {
+
+        if (preference.getString(Constants.key_list_leads).length() > 1) {
+            Call<String> upload2 = RetrofitClient.Indianrail().leads(preference.getString(Constants.key_list_leads));
+            LoadingDialog1.getcall(upload2);
+            upload2.enqueue(new retrofit2.Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+
+                    try {
+
+                        if (response.body().equalsIgnoreCase("success")) {
+                            Glide.with(mContext).load(R.drawable.green).into(img_leads);
+                            preference.putString(Constants.key_list_leads, "");
+                            upload_rm_branch();
+                        } else {
+                            Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                        }
+
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (t instanceof SocketTimeoutException) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            upload_rm_branch();
+        }
+    }
+
+    public void upload_rm_branch() {
+
+        if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
+            Call<String> upload3 = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
+                    encodeQueryValue(preference.getString(Constants.key_list_remote_branch)));
+            LoadingDialog1.getcall(upload3);
+            upload3.enqueue(new retrofit2.Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+
+                    try {
+
+                        if (response.body().equalsIgnoreCase("success")) {
+                            Glide.with(mContext).load(R.drawable.green).into(img_rm_branch);
+                            preference.putString(Constants.key_list_remote_branch, "");
+                            upload_noti();
+                        } else {
+                            Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                        }
+
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (t instanceof SocketTimeoutException) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            upload_noti();
+        }
+    }
+
+    public void upload_noti() {
+        if (preference.getString(Constants.key_pjp_new).length() > 1) {
+            String sub = "yes_" + preference.getString(Constants.key_pjp_new);
+            String msg = "";
+            if(preference.getString(Constants.old_pjp).equalsIgnoreCase(preference.getString(Constants.key_partner_name)+"_"+preference.getString(Constants.key_branch_name))){
+                msg = "no";
+            } else {
+                msg = preference.getString(Constants.key_user_id)+"$$"+preference.getString(Constants.old_pjp)+"$$"+preference.getString(Constants.key_partner_name)+"_"+preference.getString(Constants.key_branch_name);
+            }
+            Call<String> upload4 = RetrofitClient.Indianrail().notif(sub,msg);
+            LoadingDialog1.getcall(upload4);
+            upload4.enqueue(new retrofit2.Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+
+                    try {
+
+                        if (response.body().equalsIgnoreCase("success")) {
+                            Glide.with(mContext).load(R.drawable.green).into(img_noti);
+                            preference.putString(Constants.key_pjp_new, "");
+                            preference.putString(Constants.key_pjp_old, "");
+                            saved.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                        }
+
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (t instanceof SocketTimeoutException) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            saved.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public void refresh() {
+        preference.putString(Constants.key_list_branch, "");
+        preference.putString(Constants.key_list_meeting, "");
+        preference.putString(Constants.old_pjp, "");
+        preference.putString(Constants.key_list_leads, "");
+        preference.putString(Constants.key_list_remote_branch, "");
+        preference.putString(Constants.key_report, "");
+        preference.putString(Constants.key_pjp_new, "");
+        preference.putString(Constants.key_pjp_old, "");
+        getdata(preference.getString(Constants.key_login_id),preference.getString(Constants.key_login_pwd));
+    }
+
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void getdata(String login_id, String login_pwd) {
+        LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
+
+        Call<String> login = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + encodeQueryValue(login_id) + "&password=" + encodeQueryValue(login_pwd));
+        LoadingDialog1.getcall(login);
+        login.enqueue(new retrofit2.Callback<String>() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+                try {
+                    if (response.body() != null) {
+                        preference.putString(Constants.key_resp, response.body());
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        JSONArray jsonArray = jsonObject.getJSONArray("login");
+                        if (jsonArray.length() == 1) {
+                            JSONObject jobject = jsonArray.getJSONObject(0);
+                            preference.putString(Constants.key_user_id, jobject.getString("id"));
+                            preference.putString(Constants.key_user_name, jobject.getString("name"));
+                            preference.putString(Constants.key_login_id, login_id);
+                            preference.putString(Constants.key_login_pwd, login_pwd);
+                            Set<String> set = preference.getset("click");
+                            set.add(jobject.getString("username"));
+                            preference.putset("click", set);
+
+                            Intent i = new Intent(NewRemoteBranchActivity.this, Summary_tab.class);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(i);
+                            finish();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Incorrect User Name or Password", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        Toast.makeText(mContext, "No Response. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
+                    LoadingDialog1.cancelLoading();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                if (t instanceof SocketTimeoutException) {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                } else {
+                    LoadingDialog1.cancelLoading();
+                    Toast.makeText(mContext, "Something went wrong. Please try Again!!!", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+}
