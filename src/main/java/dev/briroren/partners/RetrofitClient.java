@@ -20,7 +20,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 public class RetrofitClient {
-    private static String PNR_URL = "http://203.0.113.10/";
+    static String PNR_URL = System.getProperty("partners.server", "http://203.0.113.10/");
     private static GitApiInterface gitApiInterface;
     public static GitApiInterface Indianrail() {
         if (gitApiInterface == null) {
@@ -30,6 +30,7 @@ public class RetrofitClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(PNR_URL)
                     .client(okHttpClientBuilder.build())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(new ToStringConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create()).build();
             gitApiInterface = retrofit.create(GitApiInterface.class);
