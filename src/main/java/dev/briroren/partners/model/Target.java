@@ -5,7 +5,7 @@ public class Target {
     private String name;
     private String price;
     private String u_id;
-    private String target;
+    private String target = "0";
 
     public void setId(String id) {
         this.id = id;
