@@ -244,7 +244,7 @@ public class CenterMeeting extends AppCompatActivity {
             if (code.getText().length() < 1) {
                 Toast.makeText(getApplicationContext(), "Enter Center Meeting Code", Toast.LENGTH_SHORT).show();
             } else if (loan.getText().length() < 1) {
-                Toast.makeText(getApplicationContext(), "Enter Center Meeting Code", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Enter Loan Officer Name", Toast.LENGTH_SHORT).show();
             } else if (mem.getText().length() < 1) {
                 Toast.makeText(getApplicationContext(), "Enter number of members", Toast.LENGTH_SHORT).show();
             } else if (appli.getText().length() < 1) {
@@ -266,7 +266,7 @@ public class CenterMeeting extends AppCompatActivity {
             if (code.getText().length() < 1) {
                 Toast.makeText(getApplicationContext(), "Enter Center Meeting Code", Toast.LENGTH_SHORT).show();
             } else if (loan.getText().length() < 1) {
-                Toast.makeText(getApplicationContext(), "Enter Center Meeting Code", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Enter Loan Officer Name", Toast.LENGTH_SHORT).show();
             } else if (mem.getText().length() < 1) {
                 Toast.makeText(getApplicationContext(), "Enter number of members", Toast.LENGTH_SHORT).show();
             } else if (appli.getText().length() < 1) {

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -193,7 +194,7 @@ public class Summary_Meeting extends AppCompatActivity {
                         leads.setText(branch.getLead());
                         item_check_demon.setChecked(true);
                         item_check_marketing.setChecked(true);
-                       fileUri = Uri.parse(branch.getPhoto());
+                       fileUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Briroren_Partner/Meeting/" + branch.getPhoto());
                         img1.setImageURI(fileUri);
                     }
 
@@ -745,7 +746,7 @@ if (preference.getString(Constants.key_list_remote_branch).length()>1) {
     RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.Indianrail();
     appendLog("rem", preference.getString(Constants.key_list_remote_branch));
 
-    Call<String> call2 = gitApiInterface.getdata("partner/remote_branch.php/?name=" + preference.getString(Constants.key_list_remote_branch));
+    Call<String> call2 = gitApiInterface.getdata("partner/remote_branch.php/?name=" + Uri.encode(preference.getString(Constants.key_list_remote_branch)));
     LoadingDialog1.getcall(call2);
 
     call2.enqueue(new Callback<String>() {
@@ -870,7 +871,7 @@ else
     }
     public void getdata(final String name,final String password) {
         LoadingDialog1.showLoadingDialog(Summary_Meeting.this, "Refreshing Data....");
-        Call<String> call2 = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + name + "&password=" + password);
+        Call<String> call2 = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + Uri.encode(name) + "&password=" + Uri.encode(password));
         LoadingDialog1.getcall(call2);
         call2.enqueue(new Callback<String>() {
             @Override
