@@ -1071,7 +1071,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
 
                     try {
 
-                        if (response.body().equalsIgnoreCase("success")) {
+                        if (response.body().contains("Success")) {
                             Glide.with(mContext).load(R.drawable.green).into(img_branch);
 
                             preference.putString(Constants.key_list_branch, "");
