@@ -45,8 +45,7 @@ public class SetTargetTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to save all Target?", shadowOf(confirm).getMessage().toString());
         Backend.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
-        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog saved = Backend.alert("Success");
         assertEquals("Target saved successfully", shadowOf(saved).getMessage().toString());
         Backend.click(saved.getButton(AlertDialog.BUTTON_POSITIVE));
         Backend.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
