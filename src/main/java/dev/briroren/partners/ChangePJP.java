@@ -27,9 +27,7 @@ import dev.briroren.partners.model.PJP;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -3974,19 +3972,11 @@ public class ChangePJP extends AppCompatActivity {
         getdata(preference.getString(Constants.key_login_id), preference.getString(Constants.key_login_pwd));
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void getdata(String name, String pwd) {
         // showing loading dialog before making http call
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
 
-        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + encodeParam(name) + "&password=" + encodeParam(pwd));
+        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + LoginActivity.encodeParam(name) + "&password=" + LoginActivity.encodeParam(pwd));
         LoadingDialog1.getcall(call);
 
         call.enqueue(new Callback<String>() {

@@ -15,15 +15,9 @@ public class PhotoCompress {
 
     public static File scal(Uri uri) {
         File file = new File(uri.getPath());
-        if (!file.exists()) {
-            return file;
-        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            return file;
-        }
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
@@ -31,35 +25,15 @@ public class PhotoCompress {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-        if (bitmap == null) {
+        if (bitmap == null) { // not an image, or no file: left as it is
             return file;
         }
-        // Write to a temporary file first so a failed write leaves the original intact.
-        File tmp = new File(file.getParentFile(), file.getName() + ".tmp");
-        FileOutputStream out = null;
-        boolean written = false;
-        try {
-            out = new FileOutputStream(tmp);
-            written = bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    written = false;
-                }
-            }
-            bitmap.recycle();
         }
-        // rename(2) replaces the original in one step
-        if (written && !tmp.renameTo(file)) {
-            written = false;
-        }
-        if (!written) {
-            tmp.delete();
-        }
+        bitmap.recycle();
         return file;
     }
 }
