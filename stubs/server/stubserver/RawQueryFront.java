@@ -3,7 +3,8 @@
 // Why this exists: the app puts raw JSON into some query strings (remote_branch.php/?name=[{...}],
 // new_pjp.php/?newpjp=[{...}]). Its HTTP client percent-encodes only space, quote, ' < > and #,
 // so '{', '}', '|', '^' and '`' arrive unencoded, and the JDK's HttpServer answers such a request
-// line with "400 URISyntaxException thrown" before any handler runs. This front listens on the
+// line with "400 URISyntaxException thrown" before any handler runs. Picasso, on the JDK's
+// HttpURLConnection here, also sends the spaces of meeting photo names raw. This front listens on the
 // public port, percent-encodes those characters in the request line, and passes the connection
 // on to the HttpServer, one request per connection ("Connection: close").
 package stubserver;
@@ -69,8 +70,8 @@ final class RawQueryFront {
             if (matched < 4) return;
             String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
             StringBuilder out = new StringBuilder();
-            String[] first = lines[0].split(" ", 3);
-            if (first.length == 3) out.append(first[0]).append(' ').append(fixTarget(first[1])).append(' ').append(first[2]);
+            int from = lines[0].indexOf(' '), to = lines[0].lastIndexOf(' ');   // the target may hold raw spaces
+            if (from < to) out.append(lines[0], 0, from + 1).append(fixTarget(lines[0].substring(from + 1, to))).append(lines[0].substring(to));
             else out.append(lines[0]);
             out.append("\r\n");
             for (int i = 1; i < lines.length; i++) {

@@ -41,6 +41,9 @@ public class HomeTest {
     private static boolean seeded;
 
     /** Once per JVM, uploads for john a visit to Kisumu Pier (Lakeside Savings Coop) with two meetings, and HT-1's photo. */
+    /** Named as CenterMeeting names a photo: date_user_partner_branch_code, spaces included. */
+    private static final String HT1_PHOTO = "20261218_John Mwangi_Lakeside Savings Coop_Kisumu Pier_HT-1.jpg";
+
     private static void seedJohnsMeetings() throws IOException {
         Backend.start();
         if (seeded) {
@@ -48,11 +51,11 @@ public class HomeTest {
         }
         RetrofitClient.GitApiInterface api = RetrofitClient.Indianrail();
         String visit = api.branch("[{\"id\":\"16\",\"p_id\":\"4\",\"u_id\":\"2\",\"remote\":\"0\"}]").execute().body();
-        api.meeting(visit.split(":")[1], "[{\"code\":\"HT-1\",\"loan\":\"Otieno\",\"mem\":\"12\",\"appli\":\"3\",\"lead\":\"2\",\"photo\":\"ht1.jpg\"},"
+        api.meeting(visit.split(":")[1], "[{\"code\":\"HT-1\",\"loan\":\"Otieno\",\"mem\":\"12\",\"appli\":\"3\",\"lead\":\"2\",\"photo\":\"" + HT1_PHOTO + "\"},"
                 + "{\"code\":\"HT-2\",\"loan\":\"Otieno\",\"mem\":\"8\",\"appli\":\"1\",\"lead\":\"4\",\"photo\":\"ht2.jpg\"}]").execute();
         MediaType text = MediaType.parse("text/plain");
-        api.uploadFile(MultipartBody.Part.createFormData("file", "ht1.jpg", RequestBody.create(MediaType.parse("image/*"), jpeg())),
-                RequestBody.create(text, "ht1.jpg"), RequestBody.create(text, "Meeting//")).execute();
+        api.uploadFile(MultipartBody.Part.createFormData("file", HT1_PHOTO, RequestBody.create(MediaType.parse("image/*"), jpeg())),
+                RequestBody.create(text, HT1_PHOTO), RequestBody.create(text, "Meeting//")).execute();
         seeded = true;
     }
 
@@ -117,7 +120,8 @@ public class HomeTest {
         assertTrue(Backend.shows(card, "No of solar applicants recorded : 3"));
         assertTrue(Backend.shows(card, "No of leads generated : 2"));
         ImageView photo = card.findViewById(R.id.imageView);
-        Backend.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Backend.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable   // the 8x8 upload, not the 48x48 placeholder
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test
