@@ -163,9 +163,9 @@ public class CenterMeeting extends AppCompatActivity {
                     leads.setText("");
                     item_check_demon.setChecked(false);
                     item_check_marketing.setChecked(false);
-                    // A fresh form shows the placeholder camera image; file_list is left as it
-                    // was.
+                    // A fresh form shows the placeholder camera image and holds no photo yet.
                     img1.setImageDrawable(getResources().getDrawable(R.drawable.camera));
+                    file_list.clear();
 
                     save.setVisibility(View.VISIBLE);
                     // The summary button shows whenever a list string is stored. An empty saved

@@ -338,5 +338,17 @@ public class VisitTest {
             }
         }
         assertEquals("", pref(Constants.key_list_meeting));
+        meeting = addMeeting(meeting, "C-101");
+        meeting.s_meeting.setSelection(2);   // the saved meeting's photo fills the form
+        idle();
+        meeting.s_meeting.setSelection(1);   // "Add New Center Meeting"
+        idle();
+        for (EditText field : new EditText[]{meeting.code, meeting.loan, meeting.mem, meeting.appli, meeting.leads}) {
+            field.setText("2");
+        }
+        meeting.item_check_demon.setChecked(true);
+        meeting.item_check_marketing.setChecked(true);
+        Backend.click(meeting.save);
+        assertEquals("Click on image to attach photo", ShadowToast.getTextOfLatestToast());
     }
 }
