@@ -68,8 +68,14 @@ public class SetTargetTest {
     @Test
     public void noTargetForTheFirstSkuIsRefused() {
         SetTargetActivity screen = openSetTarget();
+        enter(screen, "SolarLamp", "5");
+        enter(screen, "SolarLamp", "");   // typed, then erased
         enter(screen, "HomeKit", "2");
         Backend.click(screen.save);
         assertEquals("Please enter target", ShadowToast.getTextOfLatestToast());
+        enter(screen, "SolarLamp", "12");
+        enter(screen, "HomeKit", "");      // an erased target in another row is left out
+        Backend.click(screen.save);
+        assertEquals("Save Target", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

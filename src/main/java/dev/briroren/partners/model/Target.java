@@ -32,6 +32,6 @@ public class Target {
     }
 
     public void setTarget(String target) {
-        this.target = target;
+        this.target = target.isEmpty() ? "0" : target;   // an erased target counts as none, as an untyped one
     }
 }
