@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeTest {
     private static boolean seeded;
 
-    /** Once per JVM, uploads for john a visit to Kisumu Pier (Lakeside Savings Coop) with two meetings, and HT-1's photo. */
     /** Named as CenterMeeting names a photo: date_user_partner_branch_code, spaces included. */
     private static final String HT1_PHOTO = "20261218_John Mwangi_Lakeside Savings Coop_Kisumu Pier_HT-1.jpg";
 
+    /** Once per JVM, uploads for john a visit to Kisumu Pier (Lakeside Savings Coop) with two meetings, and HT-1's photo. */
     private static void seedJohnsMeetings() throws IOException {
         Backend.start();
         if (seeded) {
