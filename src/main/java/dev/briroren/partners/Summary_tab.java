@@ -115,11 +115,13 @@ public class Summary_tab extends AppCompatActivity {
             pjp.setVisibility(View.VISIBLE);
         }else {
             pjp.setVisibility(View.GONE);
+            ((View) pjp.getParent()).setVisibility(View.GONE);
         }
         if(showTarget.equalsIgnoreCase("true")){
             img_target.setVisibility(View.VISIBLE);
         }else {
             img_target.setVisibility(View.GONE);
+            ((View) img_target.getParent()).setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package dev.briroren.partners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,11 @@ public class HomeTest {
         Summary_tab john = Backend.home("john", "john123");
         assertEquals(View.GONE, john.pjp.getVisibility());
         assertEquals(View.GONE, john.img_target.getVisibility());
+        assertFalse(Backend.shows((View) john.pjp.getParent(), "PJP"));
+        assertFalse(Backend.shows((View) john.img_target.getParent(), "Target"));
+        assertTrue(Backend.shows(john, "Logout"));
+        assertTrue(Backend.shows((View) asha.pjp.getParent(), "PJP"));
+        assertTrue(Backend.shows((View) asha.img_target.getParent(), "Target"));
     }
 
     @Test
