@@ -591,15 +591,18 @@ public class BranchActivity extends AppCompatActivity {
                             image.setName(file_list.get(0).getName());
                             image.setType("Branch");
                             image.setUpload("No");
-                            // A non-empty stored list only has its "Branch" entries replaced. The
-                            // new image is appended only when the list is empty.
+                            // A stored "Branch" entry is replaced. The new image is appended when
+                            // the list holds none.
+                            boolean replaced = false;
                             if (img.size() > 0) {
                                 for (int i = 0; i < img.size(); i++) {
                                     if (img.get(i).getType().equalsIgnoreCase("Branch")) {
                                         img.set(i, image);
+                                        replaced = true;
                                     }
                                 }
-                            } else {
+                            }
+                            if (!replaced) {
                                 img.add(image);
                             }
 
@@ -710,13 +713,16 @@ public class BranchActivity extends AppCompatActivity {
                             image.setName(file_list.get(0).getName());
                             image.setType("Branch");
                             image.setUpload("No");
+                            boolean replaced = false;
                             if (img.size() > 0) {
                                 for (int i = 0; i < img.size(); i++) {
                                     if (img.get(i).getType().equalsIgnoreCase("Branch")) {
                                         img.set(i, image);
+                                        replaced = true;
                                     }
                                 }
-                            } else {
+                            }
+                            if (!replaced) {
                                 img.add(image);
                             }
 

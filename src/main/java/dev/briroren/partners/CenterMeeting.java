@@ -540,6 +540,7 @@ public class CenterMeeting extends AppCompatActivity {
                         meeting.setDistri("yes");
                         meeting.setLat("" + lattitude);
                         meeting.setLng("" + longitude);
+                        String old_photo = meetingList.get(s_meeting.getSelectedItemPosition() - 2).getPhoto();
                         // Uses the same two-label offset as onItemSelected.
                         meetingList.set(s_meeting.getSelectedItemPosition() - 2, meeting);
                         String locate = gson.toJson(meetingList);
@@ -551,10 +552,10 @@ public class CenterMeeting extends AppCompatActivity {
                             }.getType();
                             imagesList = gson.fromJson(add_leads, type);
                         } else imagesList.clear();
-                        // Only an entry with the same file name is replaced and reset to "No". If
-                        // none matches, no entry is added.
+                        // Only the entry of the meeting's earlier photo is replaced, by the current
+                        // photo, and reset to "No". If none matches, no entry is added.
                         for (int i = 0; i < imagesList.size(); i++) {
-                            if (imagesList.get(i).getName().equalsIgnoreCase(file_list.get(0).getName())) {
+                            if (imagesList.get(i).getName().equalsIgnoreCase(old_photo)) {
                                 Images images = new Images();
                                 images.setPath(file_list.get(0).getPath());
                                 images.setName(file_list.get(0).getName());

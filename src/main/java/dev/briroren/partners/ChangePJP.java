@@ -3984,6 +3984,7 @@ public class ChangePJP extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 try {
+                    LoadingDialog1.cancelLoading();
                     if (response.body() != null) {
                         preference.putString(Constants.key_resp, response.body());
 

@@ -32,6 +32,10 @@ public class LoadingDialog1 {
         // Does nothing when no dialog was created or it is already closed.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();
+        // Drops the closed dialog, its screen and the call, so none of them outlives the screen.
+        progressDialog = null;
+        ctx = null;
+        calll = null;
 
     }
 

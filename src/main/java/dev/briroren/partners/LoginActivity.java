@@ -97,6 +97,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    LoadingDialog1.cancelLoading();
                     if(response.body() != null) {
                         preference.putString(Constants.key_resp, response.body());
                         JSONObject obj5 = new JSONObject(response.body());

@@ -80,7 +80,7 @@ public class OneFragment extends Fragment {
                 bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("target"));
                 bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("achievement")+" (---%)");
             } else {
-                int pp = (achievement * 100) / target;
+                int pp = (int) ((achievement * 100L) / target);
                 bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("target"));
                 bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("achievement")+" ("+pp+"%)");
             }
@@ -134,6 +134,7 @@ public class OneFragment extends Fragment {
             }
             mRecyclerView.setAdapter(monthAdapter);
         } catch (JSONException e) {
+            mRecyclerView.setAdapter(monthAdapter);
             e.printStackTrace();
         }
     }

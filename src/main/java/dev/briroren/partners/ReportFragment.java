@@ -124,7 +124,6 @@ public class ReportFragment extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.body()!=null){
-                        preference.putString(Constants.key_report, response.body());
                         names.clear();
                         values.clear();
                         JSONObject jsonobject = new JSONObject(response.body());
@@ -164,6 +163,7 @@ public class ReportFragment extends Fragment {
                             four.setVisibility(View.GONE);
                             tl.setVisibility(View.GONE);
                         }
+                        preference.putString(Constants.key_report, response.body());
                     }else {
                         Toast.makeText(mContext, "No Response. Please try Again!!!", Toast.LENGTH_LONG).show();
                     }
@@ -250,7 +250,7 @@ public class ReportFragment extends Fragment {
                     four.setVisibility(View.GONE);
                     tl.setVisibility(View.GONE);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

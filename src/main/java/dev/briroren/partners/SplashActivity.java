@@ -101,6 +101,8 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
                     }, SPLASH_TIME_OUT);
+                } else {
+                    finish();
                 }
             }
         }

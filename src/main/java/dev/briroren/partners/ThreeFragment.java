@@ -71,7 +71,7 @@ public class ThreeFragment extends Fragment {
     /**
      * Rebuilds the list from the stored response. The list is cleared first, so a missing "pjp",
      * "partner" or "branch" key leaves it empty. A parse error mid-loop keeps only the entries
-     * read so far, and the adapter is not reset.
+     * read so far; the adapter is set again either way.
      */
     private void getpjpdata() {
         try {
@@ -139,6 +139,7 @@ public class ThreeFragment extends Fragment {
                 )
 
         {
+            mRecyclerView.setAdapter(pjpAdapter);
             e.printStackTrace();
         }
     }

@@ -81,7 +81,7 @@ public class TwoFragment extends Fragment {
                 meeting.setMem(jsobj.getString("no_of_mem"));
                 meeting.setAppli(jsobj.getString("no_of_solar_appli"));
                 meeting.setLead(jsobj.getString("no_of_leads"));
-                if (jsobj.getString("photo").contains("Meeting\\/")) {
+                if (jsobj.getString("photo").contains("Meeting/")) {
                     String photoStr = jsobj.getString("photo").split("Meeting\\/")[1];
                     meeting.setPhoto(photoStr);
                 }else {

@@ -44,7 +44,7 @@ public class HomeTest {
     /** Named as CenterMeeting names a photo: date_user_partner_branch_code, spaces included. */
     private static final String HT1_PHOTO = "20261218_John Mwangi_Lakeside Savings Coop_Kisumu Pier_HT-1.jpg";
 
-    /** Once per JVM, uploads for john a visit to Kisumu Pier (Lakeside Savings Coop) with two meetings, and HT-1's photo. */
+    /** Once per JVM, uploads for john a visit to Kisumu Pier (Lakeside Savings Coop) with two meetings, and HT-1's photo, which the meeting names with its folder. */
     private static void seedJohnsMeetings() throws IOException {
         Backend.start();
         if (seeded) {
@@ -52,7 +52,7 @@ public class HomeTest {
         }
         RetrofitClient.GitApiInterface api = RetrofitClient.Indianrail();
         String visit = api.branch("[{\"id\":\"16\",\"p_id\":\"4\",\"u_id\":\"2\",\"remote\":\"0\"}]").execute().body();
-        api.meeting(visit.split(":")[1], "[{\"code\":\"HT-1\",\"loan\":\"Otieno\",\"mem\":\"12\",\"appli\":\"3\",\"lead\":\"2\",\"photo\":\"" + HT1_PHOTO + "\"},"
+        api.meeting(visit.split(":")[1], "[{\"code\":\"HT-1\",\"loan\":\"Otieno\",\"mem\":\"12\",\"appli\":\"3\",\"lead\":\"2\",\"photo\":\"Meeting/" + HT1_PHOTO + "\"},"
                 + "{\"code\":\"HT-2\",\"loan\":\"Otieno\",\"mem\":\"8\",\"appli\":\"1\",\"lead\":\"4\",\"photo\":\"ht2.jpg\"}]").execute();
         MediaType text = MediaType.parse("text/plain");
         api.uploadFile(MultipartBody.Part.createFormData("file", HT1_PHOTO, RequestBody.create(MediaType.parse("image/*"), jpeg())),

@@ -1,11 +1,13 @@
 package dev.briroren.partners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -37,5 +39,15 @@ public class StartTest {
     public void splashOpensHomeWhenAUserIsStored() {
         new Preference(RuntimeEnvironment.getApplication()).putString(Constants.key_user_id, "1");
         assertEquals(Summary_tab.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashClosesWhenAPermissionIsRefused() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] answers = new int[asked.length];
+        answers[0] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(SplashActivity.MULTIPLE_PERMISSIONS, asked, answers);
+        assertTrue(splash.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package dev.briroren.partners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,11 +263,15 @@ public class VisitTest {
     @Test
     public void branchVisitSkipOpensTheSummary() throws IOException {
         BranchActivity branch = branch();
+        new Preference(RuntimeEnvironment.getApplication()).putString(Constants.key_images,
+                "[{\"name\":\"m.jpg\",\"path\":\"/m.jpg\",\"type\":\"Meeting\",\"upload\":\"No\"}]");   // a meeting photo still queued
         fillBranch(branch);
         Backend.click(branch.btn_skip);
         confirmLocation();
         next(branch, Summary_Meeting.class);
         assertTrue(pref(Constants.key_list_branch).contains("Shelf restocked"));
+        assertTrue(pref(Constants.key_images).contains("m.jpg"));
+        assertTrue(pref(Constants.key_images).contains(branch.file_list.get(0).getPath()));
     }
 
     @Test
@@ -305,6 +310,8 @@ public class VisitTest {
         idle();
         assertEquals("Kiran Rao", meeting.loan.getText().toString());
         meeting.loan.setText("Kiran S. Rao");
+        meeting.code.setText("C-102");
+        takePhoto(meeting, meeting.img1, "Meeting");   // a new code names a new photo
         Backend.click(meeting.save);
         confirmLocation();
         assertEquals("Center Meeting Updated..", ShadowToast.getTextOfLatestToast());
@@ -313,6 +320,8 @@ public class VisitTest {
         assertEquals(1, saved.length);
         assertEquals("Kiran S. Rao", saved[0].getLoan());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Briroren_Partner/Meeting/" + saved[0].getPhoto()).length() > 0);
+        assertTrue(pref(Constants.key_images).contains(saved[0].getPhoto()));
+        assertFalse(pref(Constants.key_images).contains("C-101"));
         Backend.click(meeting.summary);
         next(meeting, Summary_Meeting.class);
     }
