@@ -130,15 +130,16 @@ ArrayList<Target> targets= new ArrayList<>();
 
     @OnClick(R.id.save)
     public void onViewClicked() {
-        boolean valid =targets.size() > 0 &&  Integer.parseInt(targets.get(0).getTarget())>0;
-        if (valid) {
-            for (int i=0;i<targets.size();i++){
-                Target t=targets.get(i);
-                if (Integer.parseInt(t.getTarget())>0){
-                    targets_f.add(t);
-                }
-
+        targets_f.clear();
+        for (int i=0;i<targets.size();i++){
+            Target t=targets.get(i);
+            if (Integer.parseInt(t.getTarget())>0){
+                targets_f.add(t);
             }
+
+        }
+        boolean valid =targets_f.size() > 0;
+        if (valid) {
             show_alert1();
         } else {
             Toast.makeText(mContext, "Please enter target", Toast.LENGTH_LONG).show();
@@ -186,7 +187,7 @@ ArrayList<Target> targets= new ArrayList<>();
 
 
     public void save_target(){
-        String json = gson.toJson(targets);
+        String json = gson.toJson(targets_f);
         RetrofitClient.GitApiInterface git = RetrofitClient.Indianrail();
         LoadingDialog1.showLoadingDialog(this, "Saving Targets");
         Call<String> call = git.setTarget(json);
@@ -251,6 +252,7 @@ ArrayList<Target> targets= new ArrayList<>();
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    LoadingDialog1.cancelLoading();
                     if (response.body() != null) {
                         preference.putString(Constants.key_resp,response.body());
                         JSONObject resp = new JSONObject(response.body());
@@ -312,8 +314,9 @@ ArrayList<Target> targets= new ArrayList<>();
 
             Target multiple = targets.get(position);
              viewHolder.name.setText(multiple.getName());
+            viewHolder.quant.removeTextChangedListener(viewHolder.watcher);
             viewHolder.quant.setText("");
-            viewHolder.quant.addTextChangedListener(new TextWatcher() {
+            viewHolder.quant.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -343,6 +346,7 @@ ArrayList<Target> targets= new ArrayList<>();
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView name;
             EditText quant;
+            TextWatcher watcher;
 
             public ViewHolder(View view) {
 

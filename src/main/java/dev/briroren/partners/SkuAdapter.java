@@ -26,6 +26,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name, na;
         public EditText quant;
+        public TextWatcher watcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -47,13 +48,14 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         SKU movie = skuList.get(position);
         holder.name.setText(movie.getName());
+        holder.quant.removeTextChangedListener(holder.watcher);
         holder.quant.setText(movie.getQuantity());
         if (Constants.stocking.equalsIgnoreCase("0")) {
             holder.na.setText(":");
         } else {
             holder.na.setText(movie.getStock());
         }
-        holder.quant.addTextChangedListener(new TextWatcher() {
+        holder.quant.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

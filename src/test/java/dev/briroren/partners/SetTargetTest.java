@@ -38,8 +38,14 @@ public class SetTargetTest {
 
     @Test
     public void savedTargetsReachTheReportAndTheMonthTab() {
+        SetTargetActivity first = openSetTarget();
+        enter(first, "SolarLamp", "10");
+        Backend.click(first.save);
+        Backend.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Backend.click(Backend.alert("Success").getButton(AlertDialog.BUTTON_POSITIVE));
+        Backend.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        // A later save of another SKU alone leaves SolarLamp's target as it is.
         SetTargetActivity screen = openSetTarget();
-        enter(screen, "SolarLamp", "10");
         enter(screen, "HomeKit", "2");
         Backend.click(screen.save);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -66,15 +72,15 @@ public class SetTargetTest {
     }
 
     @Test
-    public void noTargetForTheFirstSkuIsRefused() {
+    public void noTargetInAnyRowIsRefusedAndOneInALaterRowIsEnough() {
         SetTargetActivity screen = openSetTarget();
         enter(screen, "SolarLamp", "5");
         enter(screen, "SolarLamp", "");   // typed, then erased
         enter(screen, "HomeKit", "2");
+        enter(screen, "HomeKit", "");      // an erased target in another row counts as none too
         Backend.click(screen.save);
         assertEquals("Please enter target", ShadowToast.getTextOfLatestToast());
-        enter(screen, "SolarLamp", "12");
-        enter(screen, "HomeKit", "");      // an erased target in another row is left out
+        enter(screen, "TorchLite", "4");
         Backend.click(screen.save);
         assertEquals("Save Target", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
