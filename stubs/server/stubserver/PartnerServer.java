@@ -571,6 +571,7 @@ public final class PartnerServer {
             pos = next + 2;
         }
         if (data == null) throw new IllegalArgumentException("no file part");
+        if (data.length == 0) throw new IllegalArgumentException("empty file");
         String type = text.getOrDefault("path", "").replace("/", "").trim();
         if (!type.matches("[A-Za-z0-9_-]+")) type = "Other";
         String name = safeName(text.getOrDefault("name", "").isBlank() ? fileName : text.get("name"));

@@ -665,7 +665,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
         int ddd = 0;
         for (ddd = 0; ddd < skuList.size(); ddd++) {
             if (!skuList.get(ddd).getQuantity().equalsIgnoreCase("")) {
-                if (Integer.parseInt(skuList.get(ddd).getStock()) < Integer.parseInt(skuList.get(ddd).getQuantity())) {
+                int prev = iii != -1 && !aaa.get(ddd).equalsIgnoreCase("") ? Integer.parseInt(aaa.get(ddd)) : 0;
+                if (Integer.parseInt(skuList.get(ddd).getStock()) + prev < Integer.parseInt(skuList.get(ddd).getQuantity())) {
                     dd = true;
                     break;
                 } else {
@@ -930,7 +931,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                     img_meeting = (ImageView) dialog.findViewById(R.id.img_meeting);
                     img_images = (ImageView) dialog.findViewById(R.id.img_images);
                     img_noti = (ImageView) dialog.findViewById(R.id.img_noti);
-                    saved = (Button) dialog.findViewById(R.id.saved);
+                    final Button saved = (Button) dialog.findViewById(R.id.saved);
                     saved.setVisibility(View.GONE);
 
 
@@ -1038,6 +1039,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 fileUpload2.enqueue(new retrofit2.Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
+                        if (!response.isSuccessful()) {
+                            Log.d("ContentValues", "Error " + response.code());
+                            LoadingDialog1.cancelLoading();
+                            return;
+                        }
                         is.remove(0);
                         upload_image();
                     }
@@ -1078,8 +1084,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             if (response.body().contains(":")) {
                                 String branch_list_id[] = response.body().split(":");
                                 preference.putString(Constants.brvid, branch_list_id[1]);
-                                upload_meeting();
                             }
+                            upload_meeting();
 
 
                         } else {
@@ -1105,7 +1111,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 }
             });
         } else {
-            upload_leads();
+            upload_meeting();
         }
     }
 
@@ -1257,7 +1263,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             Glide.with(mContext).load(R.drawable.green).into(img_noti);
                             preference.putString(Constants.key_pjp_new, "");
                             preference.putString(Constants.key_pjp_old, "");
-                            saved.setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.saved).setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
@@ -1281,7 +1287,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 }
             });
         } else {
-            saved.setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.saved).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1321,6 +1327,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 try {
+                    LoadingDialog1.cancelLoading();
                     if (response.body() != null) {
                         preference.putString(Constants.key_resp, response.body());
                         JSONObject jsonObject = new JSONObject(response.body());

@@ -538,7 +538,11 @@ finish();
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
 
-
+                        if (!response.isSuccessful()) {
+                            Log.d("ContentValues", "Error " + response.code());
+                            LoadingDialog1.cancelLoading();
+                            return;
+                        }
                         is.remove(0);
                         upload_image();
 
@@ -590,9 +594,8 @@ if (preference.getString(Constants.key_list_branch).length()>1) {
 
                         String brvid=arrOfStr[1];
                          preference.putString(Constants.brvid, arrOfStr[1]);
-
-                        upload_meeting();
                     }
+                    upload_meeting();
                 } else {
                     Toast.makeText(mContext, "Error. Please try Again!!!", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
@@ -622,7 +625,7 @@ if (preference.getString(Constants.key_list_branch).length()>1) {
 }
 else
 {
-    upload_leads();
+    upload_meeting();
 }
     }
 
@@ -878,6 +881,7 @@ else
             @SuppressLint("WrongConstant")
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    LoadingDialog1.cancelLoading();
                     if (response.body() != null) {
 
                         preference.putString(Constants.key_resp,response.body());

@@ -22,6 +22,7 @@ import dev.briroren.partners.model.Leads;
 import dev.briroren.partners.model.Meeting;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the remote branch report, saved, updated, deleted and uploaded (user john: partner 3 stocks, partner 4 does not). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteBranchTest {
+    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
     private final Preference preference = new Preference(RuntimeEnvironment.getApplication());
 
     /** Logs in as john and opens the remote branch screen from the PJP tab's remote button. */
@@ -79,6 +82,34 @@ public class RemoteBranchTest {
         screen.save.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A photo waiting in the upload queue, as the visit screens queue it. */
+    static Images photo(String name, byte... jpeg) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "Briroren_Partner/Branch/" + name + ".jpg");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), jpeg);
+        Images image = new Images();
+        image.setPath(file.getPath());
+        image.setName(file.getName());
+        image.setType("Branch");
+        image.setUpload("No");
+        return image;
+    }
+
+    /** Opens the screen and saves a report for a branch of partner 4, so that Upload shows. */
+    private static NewRemoteBranchActivity reported() {
+        NewRemoteBranchActivity screen = remoteBranch();
+        pick(screen, 2, 1);
+        fill(screen, true, "3", "Remote check", 0, "1");
+        save(screen, "Branch details saved...");
+        return screen;
+    }
+
+    /** Upload on the screen, then OK on "Confirm ?". */
+    private static void upload(NewRemoteBranchActivity screen) {
+        screen.saved.performClick();
+        Backend.alert("Confirm ?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private JsonArray kept() {
@@ -134,7 +165,7 @@ public class RemoteBranchTest {
         NewRemoteBranchActivity screen = remoteBranch();
         pick(screen, 1, 2);
         int before = stock(screen, 1);
-        fill(screen, false, "5", "First look", 1, "3");
+        fill(screen, false, "5", "First look", 1, String.valueOf(before));
         save(screen, "Branch details saved...");
 
         pick(screen, 1, 2);
@@ -142,7 +173,7 @@ public class RemoteBranchTest {
         assertTrue(screen.no.isChecked());
         assertEquals("5", screen.quant_leaf.getText().toString());
         assertEquals("First look", screen.comments.getText().toString());
-        assertEquals("3", text(sku(screen, 1), R.id.quant));
+        assertEquals(String.valueOf(before), text(sku(screen, 1), R.id.quant));
         screen.comments.setText("Second look");
         save(screen, "Branch details saved...");
         assertEquals(1, kept().size());
@@ -182,28 +213,18 @@ public class RemoteBranchTest {
 
     @Test
     public void uploadSendsAPendingVisitThenTheReportsAndReturnsHome() throws Exception {
-        NewRemoteBranchActivity screen = remoteBranch();
-        pick(screen, 2, 1);
-        fill(screen, true, "3", "Remote check", 0, "1");
-        save(screen, "Branch details saved...");
+        NewRemoteBranchActivity screen = reported();
 
         // A branch visit, its meeting, a lead, the photo and the PJP change, kept as the visit screens keep them.
         Gson gson = new Gson();
         String code = "RB" + System.nanoTime();
-        File photo = new File(Environment.getExternalStorageDirectory(), "Briroren_Partner/Branch/" + code + ".jpg");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        Images image = new Images();
-        image.setPath(photo.getPath());
-        image.setName(photo.getName());
-        image.setType("Branch");
-        image.setUpload("No");
+        Images image = photo(code, JPEG);
         Branch visit = new Branch();
         visit.setId("14");
         visit.setP_id("3");
         visit.setU_id("2");
         visit.setRemote("0");
-        visit.setPhoto(photo.getName());
+        visit.setPhoto(image.getName());
         visit.setBranding("no");
         visit.setLeaflets("1");
         visit.setSku(Collections.emptyList());
@@ -232,9 +253,8 @@ public class RemoteBranchTest {
         preference.putString(Constants.key_list_leads, gson.toJson(Collections.singletonList(lead)));
         preference.putString(Constants.key_pjp_new, pjp);
 
-        screen.saved.performClick();
-        Backend.alert("Confirm ?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Backend.waitUntil(() -> screen.dialog != null && screen.saved.getVisibility() == View.VISIBLE);
+        upload(screen);
+        Backend.waitUntil(() -> screen.dialog != null && screen.dialog.findViewById(R.id.saved).getVisibility() == View.VISIBLE);
         for (int row : new int[]{R.id.ll_image, R.id.ll_branch, R.id.ll_meeting, R.id.ll_leads, R.id.ll_rm_branch, R.id.ll_noti}) {
             assertEquals(View.VISIBLE, screen.dialog.findViewById(row).getVisibility());
         }
@@ -243,9 +263,35 @@ public class RemoteBranchTest {
             assertEquals(key, "", preference.getString(key));
         }
 
-        screen.saved.performClick();
+        screen.dialog.findViewById(R.id.saved).performClick();
         Backend.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Summary_tab.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(preference.getString(Constants.key_resp).contains("\"code\":\"" + code + "\""));
+    }
+
+    @Test
+    public void aPhotoTheServerRefusesStaysQueued() throws Exception {
+        NewRemoteBranchActivity screen = reported();
+        // The camera left this photo empty: the server answers 400.
+        String photos = new Gson().toJson(Collections.singletonList(photo("RB-empty")));
+        preference.putString(Constants.key_images, photos);
+        upload(screen);
+        Backend.waitUntil(() -> ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(log -> log.msg.startsWith("Error")));
+        assertEquals(photos, preference.getString(Constants.key_images));
+    }
+
+    @Test
+    public void aWaitingMeetingGoesUpAfterThePhotosWhenNoBranchVisitWaits() throws Exception {
+        NewRemoteBranchActivity screen = reported();
+        // As if an earlier upload had sent the branch visit: a photo and its meeting still wait.
+        Meeting meeting = new Meeting();
+        meeting.setBranch("14");
+        meeting.setPartner("3");
+        meeting.setUser("2");
+        preference.putString(Constants.key_images, new Gson().toJson(Collections.singletonList(photo("RB-later", JPEG))));
+        preference.putString(Constants.key_list_meeting, new Gson().toJson(Collections.singletonList(meeting)));
+        upload(screen);
+        Backend.waitUntil(() -> screen.dialog != null && screen.dialog.findViewById(R.id.saved).getVisibility() == View.VISIBLE);
+        assertEquals("", preference.getString(Constants.key_list_meeting));
     }
 }

@@ -10,7 +10,10 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Today's visit as asha: review on Summary_Meeting, upload and refresh (issue 6). */
@@ -108,5 +112,28 @@ public class UploadTest {
         assertEquals("Error. Please try Again!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, review.saved.getVisibility());
         assertEquals("999999_1_10", VisitTest.pref(Constants.key_pjp_new));
+    }
+
+    @Test
+    public void aPhotoTheServerRefusesStaysQueued() throws IOException {
+        Backend.login("asha", "asha123");
+        // The camera left this photo empty: the server answers 400.
+        String photos = new Gson().toJson(Collections.singletonList(RemoteBranchTest.photo("C-empty")));
+        new Preference(RuntimeEnvironment.getApplication()).putString(Constants.key_images, photos);
+        Summary_Meeting review = Robolectric.buildActivity(Summary_Meeting.class).setup().get();
+        upload(review);
+        Backend.waitUntil(() -> ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(log -> log.msg.startsWith("Error")));
+        assertEquals(photos, VisitTest.pref(Constants.key_images));
+    }
+
+    @Test
+    public void aWaitingMeetingGoesUpAfterThePhotosWhenNoBranchVisitWaits() throws IOException {
+        CenterMeeting meeting = VisitTest.addMeeting(VisitTest.centerMeeting(), "C-401");
+        // As if an earlier upload had sent the branch visit: the photos and the meeting still wait.
+        new Preference(RuntimeEnvironment.getApplication()).putString(Constants.key_list_branch, "");
+        Summary_Meeting review = review(meeting);
+        upload(review);
+        Backend.waitUntil(() -> review.saved.getVisibility() == View.VISIBLE);
+        assertEquals("", VisitTest.pref(Constants.key_list_meeting));
     }
 }
