@@ -10,11 +10,11 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.login, "field 'login' and method 'showAgro'");
+    view = finder.findRequiredView(source, R.id.login, "field 'login' and method 'onLoginClicked'");
     target.login = finder.castView(view, R.id.login, "field 'login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.showAgro();
+        target.onLoginClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.username, "field 'username'");

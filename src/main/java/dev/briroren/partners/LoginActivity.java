@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     @OnClick (R.id.login)
-    public void showAgro(){
+    public void onLoginClicked(){
         if(username.getText().toString().length() < 1){
             Toast.makeText(getApplicationContext(), "Enter User name", Toast.LENGTH_LONG).show();
         } else if(password.getText().toString().length() < 1){
@@ -88,9 +88,9 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public void getdata(final String uan, final String pass) {
+    public void getdata(final String name, final String pass) {
         LoadingDialog1.showLoadingDialog(LoginActivity.this, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login.php" + "/?name=" + encodeParam(uan) + "&password=" + encodeParam(pass)+"&location="+"");
+        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login.php" + "/?name=" + encodeParam(name) + "&password=" + encodeParam(pass)+"&location="+"");
         LoadingDialog1.getcall(call);
         call.enqueue(new Callback<String>() {
 
@@ -100,19 +100,19 @@ public class LoginActivity extends AppCompatActivity {
                     LoadingDialog1.cancelLoading();
                     if(response.body() != null) {
                         preference.putString(Constants.key_resp, response.body());
-                        JSONObject obj5 = new JSONObject(response.body());
-                        JSONArray jarr = obj5.getJSONArray("login");
+                        JSONObject responseJson = new JSONObject(response.body());
+                        JSONArray jarr = responseJson.getJSONArray("login");
                         if(jarr.length() == 1){
                             JSONObject object = jarr.getJSONObject(0);
                             preference.putString(Constants.key_user_id, object.getString("id"));
                             preference.putString(Constants.key_user_name, object.getString("name"));
-                            preference.putString(Constants.key_login_id, uan);
+                            preference.putString(Constants.key_login_id, name);
                             preference.putString(Constants.key_login_pwd, pass);
                             preference.putString(Constants.key_currency, Constants.symbol(object.getString("country")));
 
-                            Set<String> uniqev = preference.getset("click");
-                            uniqev.add(object.getString("username"));
-                            preference.putset("click", uniqev);
+                            Set<String> usernames = preference.getset("click");
+                            usernames.add(object.getString("username"));
+                            preference.putset("click", usernames);
 
                             Intent intent = new Intent(LoginActivity.this, Summary_tab.class);
                             finish();

@@ -54,7 +54,6 @@ public class OneFragment extends Fragment {
         mRecyclerView = (RecyclerView)view.findViewById(R.id.my_recycler_view);
         bb1 = (TextView) view.findViewById(R.id.bb1);
         bb2 = (TextView) view.findViewById(R.id.bb2);
-        String response = preference.getString(Constants.key_resp);
         monthList = new ArrayList<>();
         layoutManager=new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -70,26 +69,26 @@ public class OneFragment extends Fragment {
         try {
             monthList.clear();
             String response = preference.getString(Constants.key_resp);
-            JSONObject obj5 = new JSONObject(response);
-            JSONArray jarr1 = obj5.getJSONArray("login");
-            JSONObject jj = jarr1.getJSONObject(0);
-            int target =  Integer.parseInt(jj.getString("target"));
-            int achievement = Integer.parseInt(jj.getString("achievement"));
+            JSONObject responseJson = new JSONObject(response);
+            JSONArray loginArray = responseJson.getJSONArray("login");
+            JSONObject user = loginArray.getJSONObject(0);
+            int target =  Integer.parseInt(user.getString("target"));
+            int achievement = Integer.parseInt(user.getString("achievement"));
 
             if(target == 0){
-                bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("target"));
-                bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("achievement")+" (---%)");
+                bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ user.getString("target"));
+                bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ user.getString("achievement")+" (---%)");
             } else {
-                int pp = (int) ((achievement * 100L) / target);
-                bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("target"));
-                bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ jj.getString("achievement")+" ("+pp+"%)");
+                int percent = (int) ((achievement * 100L) / target);
+                bb1.setText("Month’s Revenue target: ("+preference.getString(Constants.key_currency)+") "+ user.getString("target"));
+                bb2.setText("MTD Revenue achievement: ("+preference.getString(Constants.key_currency)+") "+ user.getString("achievement")+" ("+percent+"%)");
             }
 
-            JSONArray jarr = obj5.getJSONArray("month_one");
-            JSONArray jarr2 = obj5.getJSONArray("month_meeting");
+            JSONArray monthArray = responseJson.getJSONArray("month_one");
+            JSONArray meetingArray = responseJson.getJSONArray("month_meeting");
 
-            for (int i = 0; i < jarr.length(); i++) {
-                JSONObject jsonObject = jarr.getJSONObject(i);
+            for (int i = 0; i < monthArray.length(); i++) {
+                JSONObject jsonObject = monthArray.getJSONObject(i);
 
                 Month month = new Month();
                 month.setPartner(jsonObject.getString("name"));
@@ -98,8 +97,8 @@ public class OneFragment extends Fragment {
             }
             for (int j=0; j< monthList.size(); j++){
                 String pid = monthList.get(j).getPartner();
-                for (int k=0; k < jarr2.length(); k++) {
-                    JSONObject jsonObject = jarr2.getJSONObject(k);
+                for (int k=0; k < meetingArray.length(); k++) {
+                    JSONObject jsonObject = meetingArray.getJSONObject(k);
                     if(jsonObject.getString("pid").equalsIgnoreCase(pid)) {
                         if(monthList.get(j).getMem() == null){
                             monthList.get(j).setMem(jsonObject.getString("no_of_mem"));

@@ -55,8 +55,8 @@ public class PartnerActivity extends AppCompatActivity {
 
         try {
             String response = preference.getString(Constants.key_resp);
-            JSONObject obj5 = new JSONObject(response);
-            JSONArray jarr = obj5.getJSONArray("partner");
+            JSONObject responseJson = new JSONObject(response);
+            JSONArray jarr = responseJson.getJSONArray("partner");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jsonObject = jarr.getJSONObject(i);
                 if(preference.getString(Constants.key_partner_id).equalsIgnoreCase(jsonObject.getString("id"))){
@@ -65,10 +65,10 @@ public class PartnerActivity extends AppCompatActivity {
                     Constants.stocking = jsonObject.getString("stocking");
                 }
             }
-            String[] aaa = selected_sku.split(",");
+            String[] skus = selected_sku.split(",");
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1,
-                    android.R.id.text1, aaa);
+                    android.R.id.text1, skus);
             list.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();

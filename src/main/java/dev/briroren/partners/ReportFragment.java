@@ -61,8 +61,8 @@ public class ReportFragment extends Fragment {
         ButterKnife.inject(getActivity());
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         mRecyclerView2 = (RecyclerView) view.findViewById(R.id.my_recycler_view2);
-        three = (View) view.findViewById(R.id.three);
-        four = (View) view.findViewById(R.id.four);
+        three = view.findViewById(R.id.three);
+        four = view.findViewById(R.id.four);
         tl = (LinearLayout) view.findViewById(R.id.tl);
         name1 = (TextView) view.findViewById(R.id.name);
         value1 = (TextView) view.findViewById(R.id.value);

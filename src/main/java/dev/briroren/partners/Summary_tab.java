@@ -66,7 +66,7 @@ public class Summary_tab extends AppCompatActivity {
                 if(preference.getString(Constants.key_list_branch).length()>1) {
                     Summary_tab.this.show_alert();
                 }else {
-                    Summary_tab.this.show_alert1();
+                    Summary_tab.this.show_alert_no_orders();
                 }
 
             }
@@ -268,7 +268,7 @@ public class Summary_tab extends AppCompatActivity {
      * Logout confirmation with no saved-order warning and a single Ok button. It clears storage
      * the same way show_alert does.
      */
-    public void show_alert1() {
+    public void show_alert_no_orders() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 // Setting Dialog Title

@@ -49,7 +49,6 @@ public class TwoFragment extends Fragment {
         ButterKnife.inject(getActivity());
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
 
-        preference.getString(Constants.key_resp);
         meetingList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
