@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: add a lead from the branch visit, the leads kept on the phone, the branch's leads on the server (user asha). */
+/** Add a lead from the branch visit, the leads kept on the phone, the branch's leads on the server (user asha). */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsTest {
     private final Preference preference = new Preference(RuntimeEnvironment.getApplication());

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the remote branch report, saved, updated, deleted and uploaded (user john: partner 3 stocks, partner 4 does not). */
+/** The remote branch report, saved, updated, deleted and uploaded (user john: partner 3 stocks, partner 4 does not). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteBranchTest {
     static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};

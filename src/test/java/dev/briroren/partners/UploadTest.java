@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Today's visit as asha: review on Summary_Meeting, upload and refresh (issue 6). */
+/** Today's visit as asha: review on Summary_Meeting, upload and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Before

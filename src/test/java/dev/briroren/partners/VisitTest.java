@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Today's visit as asha: PJP row, partner, branch visit and center meetings (issue 6). */
+/** Today's visit as asha: PJP row, partner, branch visit and center meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     static final String TODAY = LocalDate.now().toString();
