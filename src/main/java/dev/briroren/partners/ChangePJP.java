@@ -480,9 +480,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_1.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_1.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(1).setBranch(null);
                                     pjpList.get(1).setBranch_id(null);
@@ -585,9 +583,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_2.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_2.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(2).setBranch(null);
                                     pjpList.get(2).setBranch_id(null);
@@ -691,9 +687,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_3.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_3.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(3).setBranch(null);
                                     pjpList.get(3).setBranch_id(null);
@@ -796,9 +790,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_4.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_4.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(4).setBranch(null);
                                     pjpList.get(4).setBranch_id(null);
@@ -901,9 +893,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_5.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_5.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(5).setBranch(null);
                                     pjpList.get(5).setBranch_id(null);
@@ -1006,9 +996,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_6.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_6.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(6).setBranch(null);
                                     pjpList.get(6).setBranch_id(null);
@@ -1111,9 +1099,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_7.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_7.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(7).setBranch(null);
                                     pjpList.get(7).setBranch_id(null);
@@ -1217,9 +1203,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_8.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_8.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(8).setBranch(null);
                                     pjpList.get(8).setBranch_id(null);
@@ -1322,9 +1306,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_9.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_9.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(9).setBranch(null);
                                     pjpList.get(9).setBranch_id(null);
@@ -1427,9 +1409,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_10.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_10.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(10).setBranch(null);
                                     pjpList.get(10).setBranch_id(null);
@@ -1532,9 +1512,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_11.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_11.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(11).setBranch(null);
                                     pjpList.get(11).setBranch_id(null);
@@ -1637,9 +1615,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_12.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_12.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(12).setBranch(null);
                                     pjpList.get(12).setBranch_id(null);
@@ -1742,9 +1718,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_13.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_13.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(13).setBranch(null);
                                     pjpList.get(13).setBranch_id(null);
@@ -1847,9 +1821,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_14.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_14.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(14).setBranch(null);
                                     pjpList.get(14).setBranch_id(null);
@@ -1952,9 +1924,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_15.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_15.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(15).setBranch(null);
                                     pjpList.get(15).setBranch_id(null);
@@ -2057,9 +2027,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_16.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_16.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(16).setBranch(null);
                                     pjpList.get(16).setBranch_id(null);
@@ -2162,9 +2130,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_17.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_17.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(17).setBranch(null);
                                     pjpList.get(17).setBranch_id(null);
@@ -2267,9 +2233,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_18.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_18.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(18).setBranch(null);
                                     pjpList.get(18).setBranch_id(null);
@@ -2372,9 +2336,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_19.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_19.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(19).setBranch(null);
                                     pjpList.get(19).setBranch_id(null);
@@ -2477,9 +2439,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_20.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_20.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(20).setBranch(null);
                                     pjpList.get(20).setBranch_id(null);
@@ -2582,9 +2542,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_21.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_21.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(21).setBranch(null);
                                     pjpList.get(21).setBranch_id(null);
@@ -2688,9 +2646,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_22.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_22.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(22).setBranch(null);
                                     pjpList.get(22).setBranch_id(null);
@@ -2793,9 +2749,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_23.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_23.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(23).setBranch(null);
                                     pjpList.get(23).setBranch_id(null);
@@ -2898,9 +2852,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_24.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_24.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(24).setBranch(null);
                                     pjpList.get(24).setBranch_id(null);
@@ -3003,9 +2955,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_25.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_25.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(25).setBranch(null);
                                     pjpList.get(25).setBranch_id(null);
@@ -3108,9 +3058,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_26.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_26.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(26).setBranch(null);
                                     pjpList.get(26).setBranch_id(null);
@@ -3214,9 +3162,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_27.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_27.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(27).setBranch(null);
                                     pjpList.get(27).setBranch_id(null);
@@ -3319,9 +3265,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_28.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_28.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(28).setBranch(null);
                                     pjpList.get(28).setBranch_id(null);
@@ -3424,9 +3368,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_29.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_29.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(29).setBranch(null);
                                     pjpList.get(29).setBranch_id(null);
@@ -3530,9 +3472,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_30.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_30.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(30).setBranch(null);
                                     pjpList.get(30).setBranch_id(null);
@@ -3635,9 +3575,7 @@ public class ChangePJP extends AppCompatActivity {
 
                             } else {
 
-                                String val = s_partner_31.getSelectedItem().toString();
-
-                                if (!val.equalsIgnoreCase("Leave")) {
+                                if (!s_partner_31.getSelectedItem().toString().equalsIgnoreCase("Leave")) {
 
                                     pjpList.get(31).setBranch(null);
                                     pjpList.get(31).setBranch_id(null);
