@@ -362,8 +362,7 @@ public class ChangePJP extends AppCompatActivity {
         spinnerpartner_id.add("9");
 
         try {
-            String res = preference.getString(Constants.key_resp);
-            JSONObject resobj = new JSONObject(res);
+            JSONObject resobj = new JSONObject(preference.getString(Constants.key_resp));
 
             ja_partner = resobj.getJSONArray("partner");
             ja_branch = resobj.getJSONArray("branch");
@@ -3619,8 +3618,7 @@ public class ChangePJP extends AppCompatActivity {
     private void getpjpdata() {
 
         try {
-            String resp = preference.getString(Constants.key_resp);
-            JSONObject jobj = new JSONObject(resp);
+            JSONObject jobj = new JSONObject(preference.getString(Constants.key_resp));
 
             date = jobj.getString("date");
 
@@ -3635,8 +3633,7 @@ public class ChangePJP extends AppCompatActivity {
 
         int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        PJP pjp1 = new PJP();
-        pjpList.add(pjp1);
+        pjpList.add(new PJP());
 
         for (int k = 1; k <= days; k++) {
             PJP pjp = new PJP();
@@ -3926,8 +3923,7 @@ public class ChangePJP extends AppCompatActivity {
                     if (response.body() != null) {
                         preference.putString(Constants.key_resp, response.body());
 
-                        JSONObject obj = new JSONObject(response.body());
-                        JSONArray ja_login = obj.getJSONArray("login");
+                        JSONArray ja_login = new JSONObject(response.body()).getJSONArray("login");
                         if (ja_login.length() == 1) {
 
                             JSONObject jsonobject = ja_login.getJSONObject(0);
