@@ -334,7 +334,6 @@ public class ChangePJP extends AppCompatActivity {
          * bind butterknife
          */
         ButterKnife.inject(this);
-        ButterKnife.inject(this);
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
 
