@@ -20,8 +20,8 @@ public class Summary_Meeting$$ViewInjector<T extends Summary_Meeting> implements
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.meeting, "field 's_meeting'");
     target.s_meeting = finder.castView(view, R.id.meeting, "field 's_meeting'");
-    view = finder.findRequiredView(source, R.id.rrr, "field 'rrr'");
-    target.rrr = finder.castView(view, R.id.rrr, "field 'rrr'");
+    view = finder.findRequiredView(source, R.id.rrr, "field 'rl_meeting'");
+    target.rl_meeting = finder.castView(view, R.id.rrr, "field 'rl_meeting'");
     view = finder.findRequiredView(source, R.id.scrl, "field 'scrl'");
     target.scrl = finder.castView(view, R.id.scrl, "field 'scrl'");
     view = finder.findRequiredView(source, R.id.code, "field 'code'");
@@ -59,7 +59,7 @@ public class Summary_Meeting$$ViewInjector<T extends Summary_Meeting> implements
   @Override public void reset(T target) {
     target.mToolbar = null;
     target.s_meeting = null;
-    target.rrr = null;
+    target.rl_meeting = null;
     target.scrl = null;
     target.code = null;
     target.loan = null;

@@ -85,7 +85,7 @@ public class Summary_Meeting extends AppCompatActivity {
     @InjectView(R.id.meeting)
     Spinner s_meeting;
     @InjectView(R.id.rrr)
-    RelativeLayout rrr;
+    RelativeLayout rl_meeting;
 
     List<Meeting> meetingList=new ArrayList<>();
     @InjectView(R.id.save)
@@ -122,7 +122,7 @@ public class Summary_Meeting extends AppCompatActivity {
     LinearLayout ll_noti,ll_branch,ll_rm_branch, ll_image, ll_leads,ll_meeting;
     ImageView img_branch,img_rm_branch,img_images,img_leads,img_meeting, img_noti;
     Button saved;
-    ArrayList<Images> is = new ArrayList<>();
+    ArrayList<Images> image_list = new ArrayList<>();
     String loc="";
     long startTime;
     long endTime;
@@ -158,17 +158,17 @@ public class Summary_Meeting extends AppCompatActivity {
         if (meetingList.size()==0)
         {
             pickList.add("No Center Meeting Saved");
-            rrr.setVisibility(View.GONE);
+            rl_meeting.setVisibility(View.GONE);
         }
         else {
-            rrr.setVisibility(View.VISIBLE);
+            rl_meeting.setVisibility(View.VISIBLE);
             for (int i = 0; i < meetingList.size(); i++) {
                 pickList.add(meetingList.get(i).getCode());
             }
         }
-        ArrayAdapter<String> adapterr = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, pickList);
-        adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        s_meeting.setAdapter(adapterr);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, pickList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        s_meeting.setAdapter(adapter);
         s_meeting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
@@ -186,15 +186,15 @@ public class Summary_Meeting extends AppCompatActivity {
                 {
                     if (meetingList.size()>0) {
                         scrl.setVisibility(View.VISIBLE);
-                        Meeting branch = meetingList.get(position);
-                        code.setText(branch.getCode());
-                        loan.setText(branch.getLoan());
-                        mem.setText(branch.getMem());
-                        appli.setText(branch.getAppli());
-                        leads.setText(branch.getLead());
+                        Meeting meeting = meetingList.get(position);
+                        code.setText(meeting.getCode());
+                        loan.setText(meeting.getLoan());
+                        mem.setText(meeting.getMem());
+                        appli.setText(meeting.getAppli());
+                        leads.setText(meeting.getLead());
                         item_check_demon.setChecked(true);
                         item_check_marketing.setChecked(true);
-                       fileUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Briroren_Partner/Meeting/" + branch.getPhoto());
+                       fileUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Briroren_Partner/Meeting/" + meeting.getPhoto());
                         img1.setImageURI(fileUri);
                     }
 
@@ -470,18 +470,18 @@ finish();
                     if (preference.getString(Constants.key_images).length() > 1) {
                         try {
 
-                            String abc = preference.getString(Constants.key_images);
-                            if (abc.length() > 0) {
+                            String data = preference.getString(Constants.key_images);
+                            if (data.length() > 0) {
                                 Type type = new TypeToken<List<Images>>() {
                                 }.getType();
-                                is = gson.fromJson(abc, type);
+                                image_list = gson.fromJson(data, type);
 
                             } else {
 
-                                is.clear();
+                                image_list.clear();
                             }
 
-                            if (is.size() > 0) {
+                            if (image_list.size() > 0) {
                                 upload_image();
                             } else {
                                 upload_branch();
@@ -521,9 +521,9 @@ finish();
     {
         try {
 
-            if (is.size() > 0) {
+            if (image_list.size() > 0) {
 
-                File file = new File(is.get(0).getPath()); //File Path
+                File file = new File(image_list.get(0).getPath()); //File Path
 
                 Log.d("ContentValues", "Filename " + file.getName());
                 //creating request body for file
@@ -531,7 +531,7 @@ finish();
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 RequestBody descBody = RequestBody.create(MediaType.parse("text/plain"), file.getName());
 
-                RequestBody type=RequestBody.create(MediaType.parse("text/plain"), is.get(0).getType()+"//");
+                RequestBody type=RequestBody.create(MediaType.parse("text/plain"), image_list.get(0).getType()+"//");
 
                 Call<Result> call2 = RetrofitClient.Indianrail().uploadFile(body, descBody,type);
                 call2.enqueue(new Callback<Result>() {
@@ -543,7 +543,7 @@ finish();
                             LoadingDialog1.cancelLoading();
                             return;
                         }
-                        is.remove(0);
+                        image_list.remove(0);
                         upload_image();
 
                     }
@@ -588,9 +588,9 @@ if (preference.getString(Constants.key_list_branch).length()>1) {
                 if (response.body().contains("Success")) {
                     Glide.with(mContext).load(R.drawable.green).into(img_branch);
                     preference.putString(Constants.key_list_branch,"");
-                    String as = response.body();
-                    if (as.contains(":")) {
-                        String[] arrOfStr=as.split(":");
+                    String reply = response.body();
+                    if (reply.contains(":")) {
+                        String[] arrOfStr=reply.split(":");
 
                         String brvid=arrOfStr[1];
                          preference.putString(Constants.brvid, arrOfStr[1]);
@@ -800,14 +800,14 @@ if (preference.getString(Constants.key_list_remote_branch).length()>1) {
 if (preference.getString(Constants.key_pjp_new).length()>1) {
     String data = "yes_" + preference.getString(Constants.key_pjp_new);
 
-    String not;
+    String notification;
     if (preference.getString(Constants.old_pjp).equalsIgnoreCase(preference.getString(Constants.key_partner_name) + "_" + preference.getString(Constants.key_branch_name))) {
-        not = "no";
+        notification = "no";
     } else {
-        not = preference.getString(Constants.key_user_id) + "$$" + preference.getString(Constants.old_pjp) + "$$" + preference.getString(Constants.key_partner_name) + "_" + preference.getString(Constants.key_branch_name);
+        notification = preference.getString(Constants.key_user_id) + "$$" + preference.getString(Constants.old_pjp) + "$$" + preference.getString(Constants.key_partner_name) + "_" + preference.getString(Constants.key_branch_name);
     }
 
-    Call<String> call2 = RetrofitClient.Indianrail().notif(data, not);
+    Call<String> call2 = RetrofitClient.Indianrail().notif(data, notification);
 
     LoadingDialog1.getcall(call2);
     call2.enqueue(new Callback<String>() {
@@ -885,8 +885,8 @@ else
                     if (response.body() != null) {
 
                         preference.putString(Constants.key_resp,response.body());
-                        JSONObject jsonObject1 = new JSONObject(response.body());
-                        JSONArray jsonArray = jsonObject1.getJSONArray("login");
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        JSONArray jsonArray = jsonObject.getJSONArray("login");
                         if (jsonArray.length() == 1) {
                             JSONObject object = jsonArray.getJSONObject(0);
 

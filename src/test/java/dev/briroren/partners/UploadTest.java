@@ -53,7 +53,7 @@ public class UploadTest {
     @Test
     public void savedMeetingIsShownWithItsPhoto() throws IOException {
         Summary_Meeting review = review(VisitTest.addMeeting(VisitTest.centerMeeting(), "C-201"));
-        assertEquals(View.VISIBLE, review.rrr.getVisibility());
+        assertEquals(View.VISIBLE, review.rl_meeting.getVisibility());
         assertEquals("C-201", review.s_meeting.getSelectedItem());
         assertEquals("Kiran Rao", review.loan.getText().toString());
         assertEquals("24", review.mem.getText().toString());
