@@ -320,9 +320,7 @@ finish();
 
                 File f = new File(file_list.get(i).getAbsolutePath());
 
-                FileBody fb1 = new FileBody(f);
-
-                reqEntity.addPart("uploadedfile_meeting" + (i+1), fb1);
+                reqEntity.addPart("uploadedfile_meeting" + (i+1), new FileBody(f));
 
 
             }
@@ -340,7 +338,7 @@ finish();
                         try {
 
                             refresh();
-                            Toast.makeText(getApplicationContext(), "All the data uploaded successfully. You can now logout.", 0).show();
+                            Toast.makeText(getApplicationContext(), "All the data uploaded successfully. You can now logout.", Toast.LENGTH_SHORT).show();
                         }
                         catch (Exception e)
                         {
@@ -592,7 +590,6 @@ if (preference.getString(Constants.key_list_branch).length()>1) {
                     if (reply.contains(":")) {
                         String[] arrOfStr=reply.split(":");
 
-                        String brvid=arrOfStr[1];
                          preference.putString(Constants.brvid, arrOfStr[1]);
                     }
                     upload_meeting();
@@ -958,7 +955,7 @@ else
                         endTime = System.currentTimeMillis();
                         takenTime = endTime - startTime;
 
-                        double timeInsec = (double)takenTime;
+                        double timeInsec = takenTime;
 
                         timeInsec=timeInsec/1000;
 
