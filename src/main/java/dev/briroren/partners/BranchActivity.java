@@ -207,9 +207,9 @@ public class BranchActivity extends AppCompatActivity {
             if (!is_local_data_avl) {
 
                 skuList.clear();
-                JSONArray array1 = object.getJSONArray("partner");
-                for (int i = 0; i < array1.length(); i++) {
-                    JSONObject partner = array1.getJSONObject(i);
+                JSONArray partner_array = object.getJSONArray("partner");
+                for (int i = 0; i < partner_array.length(); i++) {
+                    JSONObject partner = partner_array.getJSONObject(i);
                     // If several partners match, the last one's sku string wins.
                     if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(partner.getString("id"))) {
                         selected_sku = partner.getString("sku");
@@ -218,20 +218,20 @@ public class BranchActivity extends AppCompatActivity {
 
                 // The split does not trim. "A, B" gives names "A" and " B", and " B" never matches
                 // a stock row named "B", so it keeps stock "0".
-                String ary[] = selected_sku.split(",");
-                if (ary.length > 0) {
-                    for (int i = 0; i < ary.length; i++) {
+                String sku_names[] = selected_sku.split(",");
+                if (sku_names.length > 0) {
+                    for (int i = 0; i < sku_names.length; i++) {
                         SKU sku = new SKU();
                         // The id is only the index in this list. The same index is what the
                         // adapter callback and the over-stock message use.
                         sku.setId(i);
-                        sku.setName(ary[i]);
+                        sku.setName(sku_names[i]);
                         sku.setStock("0");
                         for (int j = 0; j < stock_array.length(); j++) {
                             JSONObject stock_detail = stock_array.getJSONObject(j);
                             // Stock defaults to "0". If several rows match this branch and name,
                             // the last one wins.
-                            if (stock_detail.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && ary[i].equalsIgnoreCase(stock_detail.getString("sku_name"))) {
+                            if (stock_detail.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && sku_names[i].equalsIgnoreCase(stock_detail.getString("sku_name"))) {
                                 sku.setStock(stock_detail.getString("sku_stock"));
                             }
                         }
@@ -247,8 +247,8 @@ public class BranchActivity extends AppCompatActivity {
                 Branch branch = branch_list.get(pos);
                 // The photo path is rebuilt from the saved file name. Slot 0 is filled even when
                 // the file is gone, so the photo check passes without an image shown.
-                String dirPath1 = (Environment.getExternalStorageDirectory() + "/Briroren_Partner/Branch");
-                File file = new File(dirPath1 + "/" + branch.getPhoto());
+                String dirPath = (Environment.getExternalStorageDirectory() + "/Briroren_Partner/Branch");
+                File file = new File(dirPath + "/" + branch.getPhoto());
                 if (file_list.size() == 0) {
                     file_list.add(file);
                 } else {
@@ -577,14 +577,14 @@ public class BranchActivity extends AppCompatActivity {
                             // Slot 0 is present because meeting only reaches here after the photo
                             // check.
                             branch.setPhoto(file_list.get(0).getName());
-                            ArrayList<Images> img = new ArrayList<Images>();
+                            ArrayList<Images> image_list = new ArrayList<Images>();
                             String gsonlist = preference.getString(Constants.key_images);
                             if (gsonlist.length() > 0) {
                                 Type listtype = new TypeToken<List<Images>>() {
                                 }.getType();
-                                img = gson.fromJson(gsonlist, listtype);
+                                image_list = gson.fromJson(gsonlist, listtype);
                             } else {
-                                img.clear();
+                                image_list.clear();
                             }
                             Images image = new Images();
                             image.setPath(file_list.get(0).getPath());
@@ -594,21 +594,21 @@ public class BranchActivity extends AppCompatActivity {
                             // A stored "Branch" entry is replaced. The new image is appended when
                             // the list holds none.
                             boolean replaced = false;
-                            if (img.size() > 0) {
-                                for (int i = 0; i < img.size(); i++) {
-                                    if (img.get(i).getType().equalsIgnoreCase("Branch")) {
-                                        img.set(i, image);
+                            if (image_list.size() > 0) {
+                                for (int i = 0; i < image_list.size(); i++) {
+                                    if (image_list.get(i).getType().equalsIgnoreCase("Branch")) {
+                                        image_list.set(i, image);
                                         replaced = true;
                                     }
                                 }
                             }
                             if (!replaced) {
-                                img.add(image);
+                                image_list.add(image);
                             }
 
                             // Images are saved before the branch entry, so the image is stored
                             // even if a later step throws.
-                            preference.putString(Constants.key_images, gson.toJson(img));
+                            preference.putString(Constants.key_images, gson.toJson(image_list));
 
                             if (rg.getCheckedRadioButtonId() == R.id.yes) {
                                 branch.setBranding("yes");
@@ -699,14 +699,14 @@ public class BranchActivity extends AppCompatActivity {
                             branch.setU_id(preference.getString(Constants.key_user_id));
                             branch.setRemote("0");
                             branch.setPhoto(file_list.get(0).getName());
-                            ArrayList<Images> img = new ArrayList<Images>();
+                            ArrayList<Images> image_list = new ArrayList<Images>();
                             String gsonlist = preference.getString(Constants.key_images);
                             if (gsonlist.length() > 0) {
                                 Type listtype = new TypeToken<List<Images>>() {
                                 }.getType();
-                                img = gson.fromJson(gsonlist, listtype);
+                                image_list = gson.fromJson(gsonlist, listtype);
                             } else {
-                                img.clear();
+                                image_list.clear();
                             }
                             Images image = new Images();
                             image.setPath(file_list.get(0).getPath());
@@ -714,19 +714,19 @@ public class BranchActivity extends AppCompatActivity {
                             image.setType("Branch");
                             image.setUpload("No");
                             boolean replaced = false;
-                            if (img.size() > 0) {
-                                for (int i = 0; i < img.size(); i++) {
-                                    if (img.get(i).getType().equalsIgnoreCase("Branch")) {
-                                        img.set(i, image);
+                            if (image_list.size() > 0) {
+                                for (int i = 0; i < image_list.size(); i++) {
+                                    if (image_list.get(i).getType().equalsIgnoreCase("Branch")) {
+                                        image_list.set(i, image);
                                         replaced = true;
                                     }
                                 }
                             }
                             if (!replaced) {
-                                img.add(image);
+                                image_list.add(image);
                             }
 
-                            preference.putString(Constants.key_images, gson.toJson(img));
+                            preference.putString(Constants.key_images, gson.toJson(image_list));
 
                             if (rg.getCheckedRadioButtonId() == R.id.yes) {
                                 branch.setBranding("yes");
