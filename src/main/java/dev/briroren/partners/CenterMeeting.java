@@ -187,26 +187,26 @@ public class CenterMeeting extends AppCompatActivity {
                     // Offset by the two fixed labels, so position 4 maps to meetingList index 2.
                     // This branch is only reached when the list is non-empty, because only then
                     // are both labels present.
-                    Meeting meeting1 = meetingList.get(i - 2);
-                    code.setText(meeting1.getCode());
-                    loan.setText(meeting1.getLoan());
-                    mem.setText(meeting1.getMem());
-                    appli.setText(meeting1.getAppli());
-                    leads.setText(meeting1.getLead());
+                    Meeting meeting = meetingList.get(i - 2);
+                    code.setText(meeting.getCode());
+                    loan.setText(meeting.getLoan());
+                    mem.setText(meeting.getMem());
+                    appli.setText(meeting.getAppli());
+                    leads.setText(meeting.getLead());
                     // Both boxes are ticked because a meeting can only be saved with both ticked,
                     // and saved meetings always record "yes".
                     item_check_demon.setChecked(true);
                     item_check_marketing.setChecked(true);
                     String path = Environment.getExternalStorageDirectory() + "/Briroren_Partner/Meeting";
-                    File leads_photo = new File(path + "/" + meeting1.getPhoto());
+                    File meeting_photo = new File(path + "/" + meeting.getPhoto());
                     // Selecting a saved meeting points slot 0 at its stored photo, so save()
                     // passes the photo check without a new capture. If the file no longer exists,
                     // the previous image stays on screen.
                     if (file_list.size() == 0) {
-                        file_list.add(leads_photo);
-                    } else file_list.set(0, leads_photo);
-                    if (leads_photo.exists()) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(leads_photo.getAbsolutePath());
+                        file_list.add(meeting_photo);
+                    } else file_list.set(0, meeting_photo);
+                    if (meeting_photo.exists()) {
+                        Bitmap myBitmap = BitmapFactory.decodeFile(meeting_photo.getAbsolutePath());
                         img1.setImageBitmap(myBitmap);
                     }
                 }
@@ -369,9 +369,8 @@ public class CenterMeeting extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled capture leaves the current photo and file_list
-        // unchanged.
-        if (requestCode == REQUEST_CAMERA && resultCode == -1)
+        // A cancelled capture leaves the current photo and file_list unchanged.
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK)
             bitmapchange();
 
     }
@@ -501,14 +500,13 @@ public class CenterMeeting extends AppCompatActivity {
                         // The whole list is rewritten on each save, and a second meeting with the
                         // same code is appended as a separate entry.
                         meetingList.add(meeting);
-                        String locate = gson.toJson(meetingList);
-                        preference.putString(Constants.key_list_meeting, locate);
+                        preference.putString(Constants.key_list_meeting, gson.toJson(meetingList));
                         List<Images> imagesList = new ArrayList<>();
-                        String add_leads = preference.getString(Constants.key_images);
-                        if (add_leads.length() > 0) {
+                        String images_s = preference.getString(Constants.key_images);
+                        if (images_s.length() > 0) {
                             Type type = new TypeToken<List<Images>>() {
                             }.getType();
-                            imagesList = gson.fromJson(add_leads, type);
+                            imagesList = gson.fromJson(images_s, type);
                         } else imagesList.clear();
 
                         Images images = new Images();
@@ -543,14 +541,13 @@ public class CenterMeeting extends AppCompatActivity {
                         String old_photo = meetingList.get(s_meeting.getSelectedItemPosition() - 2).getPhoto();
                         // Uses the same two-label offset as onItemSelected.
                         meetingList.set(s_meeting.getSelectedItemPosition() - 2, meeting);
-                        String locate = gson.toJson(meetingList);
-                        preference.putString(Constants.key_list_meeting, locate);
+                        preference.putString(Constants.key_list_meeting, gson.toJson(meetingList));
                         List<Images> imagesList = new ArrayList<>();
-                        String add_leads = preference.getString(Constants.key_images);
-                        if (add_leads.length() > 0) {
+                        String images_s = preference.getString(Constants.key_images);
+                        if (images_s.length() > 0) {
                             Type type = new TypeToken<List<Images>>() {
                             }.getType();
-                            imagesList = gson.fromJson(add_leads, type);
+                            imagesList = gson.fromJson(images_s, type);
                         } else imagesList.clear();
                         // Only the entry of the meeting's earlier photo is replaced, by the current
                         // photo, and reset to "No". If none matches, no entry is added.
@@ -615,22 +612,22 @@ public class CenterMeeting extends AppCompatActivity {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         } else {
-            Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            Location location2 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            Location location3 = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-            if (location1 != null) {
-                double latti = location1.getLatitude();
-                double longi = location1.getLongitude();
+            Location location_network = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location location_gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location location_passive = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            if (location_network != null) {
+                double latti = location_network.getLatitude();
+                double longi = location_network.getLongitude();
                 lattitude = String.valueOf(latti);
                 longitude = String.valueOf(longi);
-            } else if (location2 != null) {
-                double latti = location2.getLatitude();
-                double longi = location2.getLongitude();
+            } else if (location_gps != null) {
+                double latti = location_gps.getLatitude();
+                double longi = location_gps.getLongitude();
                 lattitude = String.valueOf(latti);
                 longitude = String.valueOf(longi);
-            } else if (location3 != null) {
-                double latti = location3.getLatitude();
-                double longi = location3.getLongitude();
+            } else if (location_passive != null) {
+                double latti = location_passive.getLatitude();
+                double longi = location_passive.getLongitude();
                 lattitude = String.valueOf(latti);
                 longitude = String.valueOf(longi);
             }
