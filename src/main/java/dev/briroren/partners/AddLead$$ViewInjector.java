@@ -1,8 +1,5 @@
 package dev.briroren.partners;
 
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 /**
@@ -14,7 +11,7 @@ public class AddLead$$ViewInjector<T extends dev.briroren.partners.AddLead>  imp
     @Override public void inject(final ButterKnife.Finder  finder, final T target, Object source) {
         
         // findRequiredView makes injection fail if the layout has no R.id.toolbar.
-        target.mToolbar = (Toolbar) finder.castView((View)  finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
         
         
     

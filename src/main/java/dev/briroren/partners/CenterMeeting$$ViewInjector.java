@@ -18,16 +18,16 @@ public class CenterMeeting$$ViewInjector<T extends CenterMeeting> implements But
         View view;
         // findRequiredView throws when the id is absent from the layout; the quoted text names the
         // field in that error.
-        target.mToolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-        target.s_meeting = finder.castView((View) finder.findRequiredView(source, R.id.meeting, "field 's_meeting'"), R.id.meeting, "field 's_meeting'");
-        target.scrl = finder.castView((View) finder.findRequiredView(source, R.id.scrl, "field 'scrl'"), R.id.scrl, "field 'scrl'");
-        target.code = finder.castView((View) finder.findRequiredView(source, R.id.code, "field 'code'"), R.id.code, "field 'code'");
-        target.loan = finder.castView((View) finder.findRequiredView(source, R.id.loan, "field 'loan'"), R.id.loan, "field 'loan'");
-        target.mem = finder.castView((View) finder.findRequiredView(source, R.id.mem, "field 'mem'"), R.id.mem, "field 'mem'");
-        target.appli = finder.castView((View) finder.findRequiredView(source, R.id.appli, "field 'appli'"), R.id.appli, "field 'appli'");
-        target.leads = finder.castView((View) finder.findRequiredView(source, R.id.leads, "field 'leads'"), R.id.leads, "field 'leads'");
-        target.item_check_demon = finder.castView((View) finder.findRequiredView(source, R.id.item_check_demon, "field 'item_check_demon'"), R.id.item_check_demon, "field 'item_check_demon'");
-        view = (View) finder.findRequiredView(source, R.id.img1, "field 'img1' and method 'gallery'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.s_meeting = finder.castView(finder.findRequiredView(source, R.id.meeting, "field 's_meeting'"), R.id.meeting, "field 's_meeting'");
+        target.scrl = finder.castView(finder.findRequiredView(source, R.id.scrl, "field 'scrl'"), R.id.scrl, "field 'scrl'");
+        target.code = finder.castView(finder.findRequiredView(source, R.id.code, "field 'code'"), R.id.code, "field 'code'");
+        target.loan = finder.castView(finder.findRequiredView(source, R.id.loan, "field 'loan'"), R.id.loan, "field 'loan'");
+        target.mem = finder.castView(finder.findRequiredView(source, R.id.mem, "field 'mem'"), R.id.mem, "field 'mem'");
+        target.appli = finder.castView(finder.findRequiredView(source, R.id.appli, "field 'appli'"), R.id.appli, "field 'appli'");
+        target.leads = finder.castView(finder.findRequiredView(source, R.id.leads, "field 'leads'"), R.id.leads, "field 'leads'");
+        target.item_check_demon = finder.castView(finder.findRequiredView(source, R.id.item_check_demon, "field 'item_check_demon'"), R.id.item_check_demon, "field 'item_check_demon'");
+        view = finder.findRequiredView(source, R.id.img1, "field 'img1' and method 'gallery'");
         target.img1 = finder.castView(view, R.id.img1, "field 'img1'");
         // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so
         // a fast double tap runs gallery() once.
@@ -38,9 +38,9 @@ public class CenterMeeting$$ViewInjector<T extends CenterMeeting> implements But
                 target.gallery();
             }
         });
-        target.logo = finder.castView((View) finder.findRequiredView(source, R.id.logo, "field 'logo'"), R.id.logo, "field 'logo'");
-        target.item_check_marketing = finder.castView((View) finder.findRequiredView(source, R.id.item_check_marketing, "field 'item_check_marketing'"), R.id.item_check_marketing, "field 'item_check_marketing'");
-        view = (View) finder.findRequiredView(source, R.id.save, "field 'save' and method 'save'");
+        target.logo = finder.castView(finder.findRequiredView(source, R.id.logo, "field 'logo'"), R.id.logo, "field 'logo'");
+        target.item_check_marketing = finder.castView(finder.findRequiredView(source, R.id.item_check_marketing, "field 'item_check_marketing'"), R.id.item_check_marketing, "field 'item_check_marketing'");
+        view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'save'");
         target.save = finder.castView(view, R.id.save, "field 'save'");
         // The same debouncing applies to save(), so a quick double tap opens a single location
         // dialog.
@@ -51,8 +51,8 @@ public class CenterMeeting$$ViewInjector<T extends CenterMeeting> implements But
                 target.save();
             }
         });
-        target.btm = finder.castView((View) finder.findRequiredView(source, R.id.btm, "field 'btm'"), R.id.btm, "field 'btm'");
-        view = (View) finder.findRequiredView(source, R.id.summary, "field 'summary' and method 'summary'");
+        target.btm = finder.castView(finder.findRequiredView(source, R.id.btm, "field 'btm'"), R.id.btm, "field 'btm'");
+        view = finder.findRequiredView(source, R.id.summary, "field 'summary' and method 'summary'");
         target.summary = finder.castView(view, R.id.summary, "field 'summary'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
