@@ -56,7 +56,7 @@ public class SetTargetActivity extends AppCompatActivity {
 ArrayList<Target> targets= new ArrayList<>();
     Context mContext;
     Preference preference;
-    ArrayList<Target> targets_f= new ArrayList<>();
+    ArrayList<Target> targets_to_save= new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,17 +130,16 @@ ArrayList<Target> targets= new ArrayList<>();
 
     @OnClick(R.id.save)
     public void onViewClicked() {
-        targets_f.clear();
+        targets_to_save.clear();
         for (int i=0;i<targets.size();i++){
             Target t=targets.get(i);
             if (Integer.parseInt(t.getTarget())>0){
-                targets_f.add(t);
+                targets_to_save.add(t);
             }
 
         }
-        boolean valid =targets_f.size() > 0;
-        if (valid) {
-            show_alert1();
+        if (targets_to_save.size() > 0) {
+            show_save_alert();
         } else {
             Toast.makeText(mContext, "Please enter target", Toast.LENGTH_LONG).show();
         }
@@ -164,7 +163,7 @@ ArrayList<Target> targets= new ArrayList<>();
 
     }
 
-    public void show_alert1() {
+    public void show_save_alert() {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         alertDialog.setTitle("Save Target");
         alertDialog.setMessage("Do you want to save all Target?");
@@ -187,7 +186,7 @@ ArrayList<Target> targets= new ArrayList<>();
 
 
     public void save_target(){
-        String json = gson.toJson(targets_f);
+        String json = gson.toJson(targets_to_save);
         RetrofitClient.GitApiInterface git = RetrofitClient.Indianrail();
         LoadingDialog1.showLoadingDialog(this, "Saving Targets");
         Call<String> call = git.setTarget(json);
@@ -240,10 +239,10 @@ ArrayList<Target> targets= new ArrayList<>();
         preference.putString(Constants.key_report,"");
         preference.putString(Constants.key_pjp_new,"");
         preference.putString(Constants.key_pjp_old,"");
-        getdatal(preference.getString(Constants.key_login_id),preference.getString(Constants.key_login_pwd));
+        refresh_login(preference.getString(Constants.key_login_id),preference.getString(Constants.key_login_pwd));
     }
 
-    public void getdatal(String name,String password) {
+    public void refresh_login(String name,String password) {
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
         Call<String> call= RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name="+Uri.encode(name)+"&password="+Uri.encode(password));
         LoadingDialog1.getcall(call);
@@ -263,9 +262,9 @@ ArrayList<Target> targets= new ArrayList<>();
                             preference.putString(Constants.key_user_name, jsonObject.getString("name"));
                             preference.putString(Constants.key_login_id, name);
                             preference.putString(Constants.key_login_pwd, password);
-                            Set<String> ste=preference.getset("click");
-                            ste.add(jsonObject.getString("username"));
-                            preference.putset("click",ste);
+                            Set<String> usernames=preference.getset("click");
+                            usernames.add(jsonObject.getString("username"));
+                            preference.putset("click",usernames);
                             Intent intent= new Intent(SetTargetActivity.this,Summary_tab.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -312,8 +311,8 @@ ArrayList<Target> targets= new ArrayList<>();
         @Override
         public void onBindViewHolder(SetTargetActivity.CategoryListAdapter.ViewHolder viewHolder, final int position) {
 
-            Target multiple = targets.get(position);
-             viewHolder.name.setText(multiple.getName());
+            Target target = targets.get(position);
+             viewHolder.name.setText(target.getName());
             viewHolder.quant.removeTextChangedListener(viewHolder.watcher);
             viewHolder.quant.setText("");
             viewHolder.quant.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
