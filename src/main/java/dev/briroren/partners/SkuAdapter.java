@@ -46,14 +46,14 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        SKU movie = skuList.get(position);
-        holder.name.setText(movie.getName());
+        SKU sku = skuList.get(position);
+        holder.name.setText(sku.getName());
         holder.quant.removeTextChangedListener(holder.watcher);
-        holder.quant.setText(movie.getQuantity());
+        holder.quant.setText(sku.getQuantity());
         if (Constants.stocking.equalsIgnoreCase("0")) {
             holder.na.setText(":");
         } else {
-            holder.na.setText(movie.getStock());
+            holder.na.setText(sku.getStock());
         }
         holder.quant.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
