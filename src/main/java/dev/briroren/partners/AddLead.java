@@ -67,14 +67,14 @@ public class AddLead extends AppCompatActivity{
         initialiseToolbar("Add People");
 
         // An empty stored string means nothing has been saved yet, so the list starts empty.
-        String wer =preference.getString(Constants.key_list_leads);
+        String leads_s =preference.getString(Constants.key_list_leads);
 
-        if(wer.length()>0) {
+        if(leads_s.length()>0) {
             // This local named type exists only inside this block. The click handler below still
             // reads the field that holds the intent extra.
             Type type = new TypeToken<List<Leads>>() {
             }.getType();
-            leads_list = gson.fromJson(wer, type);
+            leads_list = gson.fromJson(leads_s, type);
         }
         else {
             leads_list.clear();
@@ -105,8 +105,7 @@ public class AddLead extends AppCompatActivity{
                         // Appends to the list loaded in onCreate, so earlier leads survive when
                         // the array is written back.
                         leads_list.add(leads);
-                        String data = gson.toJson(leads_list);
-                        preference.putString(Constants.key_list_leads, data);
+                        preference.putString(Constants.key_list_leads, gson.toJson(leads_list));
 
 
                         Toast.makeText(mContext, "Leads Saved", Toast.LENGTH_LONG).show();
@@ -135,8 +134,8 @@ public class AddLead extends AppCompatActivity{
             public void onClick(View v) {
                 // The server list opens only when Connectivity reports a connection.
                 if(Connectivity.isConnected(mContext)){
-                    Intent intend=new Intent(AddLead.this,LeadsOnline.class);
-                    startActivity(intend);
+                    Intent intent=new Intent(AddLead.this,LeadsOnline.class);
+                    startActivity(intent);
                 }else {
                     Constants.noInternetDialog(mContext);
                 }
