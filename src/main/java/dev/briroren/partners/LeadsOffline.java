@@ -76,20 +76,19 @@ public class LeadsOffline extends AppCompatActivity{
         });
 
         // Same storage read as AddLead: an empty string means no leads are saved.
-        String wer =preference.getString(Constants.key_list_leads);
+        String leads_s =preference.getString(Constants.key_list_leads);
 
-        if(wer.length()>0) {
+        if(leads_s.length()>0) {
             Type type = new TypeToken<List<Leads>>() {
             }.getType();
-            leads = gson.fromJson(wer, type);
+            leads = gson.fromJson(leads_s, type);
         }
         else {
             leads.clear();
         }
             // Passing "0" keeps the delete icons visible. The adapter receives this very list, so
             // its deletions are written back from it.
-            LeadsAdapter list1 = new LeadsAdapter(this, leads,"0");
-            listItem.setAdapter(list1);
+            listItem.setAdapter(new LeadsAdapter(this, leads,"0"));
 
 
 
@@ -99,8 +98,8 @@ public class LeadsOffline extends AppCompatActivity{
             public void onClick(View v) {
                 // Opens the server list only when a connection is reported.
                 if(Connectivity.isConnected(mContext)){
-                    Intent intend=new Intent(LeadsOffline.this,LeadsOnline.class);
-                    startActivity(intend);
+                    Intent intent=new Intent(LeadsOffline.this,LeadsOnline.class);
+                    startActivity(intent);
                 }else {
                     Constants.noInternetDialog(mContext);
                 }
