@@ -32,16 +32,16 @@ public class LeadsAdapter  extends RecyclerView.Adapter<LeadsAdapter.ViewHolder>
     /**
      * "1" hides the delete icon on every row, and any other value shows it.
      */
-    String aaa ="";
+    String hide_delete ="";
 
 
-    public LeadsAdapter(Context mContext, ArrayList<Leads> list_meeting,String aaa) {
+    public LeadsAdapter(Context mContext, ArrayList<Leads> leads_list,String hide_delete) {
         this.mContext = mContext;
 
         gson = new Gson();
         preference = new Preference(mContext);
-        this.leads= list_meeting;
-        this.aaa = aaa;
+        this.leads= leads_list;
+        this.hide_delete = hide_delete;
     }
 
 
@@ -49,8 +49,7 @@ public class LeadsAdapter  extends RecyclerView.Adapter<LeadsAdapter.ViewHolder>
     @Override
     public LeadsAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_leads, viewGroup, false);
-        LeadsAdapter.ViewHolder viewHolder = new LeadsAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new LeadsAdapter.ViewHolder(itemView);
     }
 
     @Override
@@ -78,8 +77,7 @@ comment.setText(leads.get(position).getComment());
                 // the stored array from what is left.
                 leads.remove(position);
 
-                String data = gson.toJson(leads);
-                preference.putString(Constants.key_list_leads, data);
+                preference.putString(Constants.key_list_leads, gson.toJson(leads));
 
                 Toast.makeText(mContext,"Leads Deleted",Toast.LENGTH_LONG).show();
                 // Rebinds every row, so each delete listener picks up its row's current position.
@@ -87,8 +85,8 @@ comment.setText(leads.get(position).getComment());
             }
         });
 
-         // aaa must not be null, because equalsIgnoreCase is called on it.
-         if(aaa.equalsIgnoreCase("1")){
+         // hide_delete must not be null, because equalsIgnoreCase is called on it.
+         if(hide_delete.equalsIgnoreCase("1")){
              img.setVisibility(View.GONE);
          }else{
              img.setVisibility(View.VISIBLE);
