@@ -111,11 +111,10 @@ public class LeadsOnline extends AppCompatActivity{
                     LoadingDialog1.cancelLoading();
                     if (response.body() != null) {
 
-                        String floatingvalue = response.body();
                         // Expects an object with a "leads" array whose items each have "name",
                         // "mob" and "comment". A missing key throws and lands in the catch below.
-                        JSONObject success = new JSONObject(floatingvalue);
-                        JSONArray jsonArray = success.getJSONArray("leads");
+                        JSONObject resp = new JSONObject(response.body());
+                        JSONArray jsonArray = resp.getJSONArray("leads");
 
 
                         for (int k = 0 ; k <jsonArray.length();k++){
@@ -123,20 +122,19 @@ public class LeadsOnline extends AppCompatActivity{
                             JSONObject object = jsonArray.getJSONObject(k);
 
                             // Leads read from the server carry no type or t_id.
-                            Leads leads_list =new Leads();
+                            Leads lead =new Leads();
 
-                            leads_list.setName(object.getString("name"));
+                            lead.setName(object.getString("name"));
 
-                            leads_list.setMob(object.getString("mob"));
-                            leads_list.setComment(object.getString("comment"));
-                            leads.add(leads_list);
+                            lead.setMob(object.getString("mob"));
+                            lead.setComment(object.getString("comment"));
+                            leads.add(lead);
 
 
 
                         }
                         // "1" hides the delete icon, since these rows are not in local storage.
-                        LeadsAdapter list = new LeadsAdapter(getApplicationContext(), leads,"1");
-                        listItem.setAdapter(list);
+                        listItem.setAdapter(new LeadsAdapter(getApplicationContext(), leads,"1"));
 
 
                     } else {
