@@ -43,9 +43,9 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
         }
     }
 
-    public MeetingAdapter(List<Meeting> horizontalList, Context c) {
+    public MeetingAdapter(List<Meeting> meetingList, Context c) {
 
-        this.meetingList = horizontalList;
+        this.meetingList = meetingList;
         mContext = c;
     }
 

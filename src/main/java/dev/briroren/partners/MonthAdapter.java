@@ -34,9 +34,9 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MyViewHolder
         }
     }
 
-    public MonthAdapter(List<Month> horizontalList, Context c) {
+    public MonthAdapter(List<Month> monthList, Context c) {
 
-        this.monthList = horizontalList;
+        this.monthList = monthList;
         mContext = c;
     }
 
