@@ -9,10 +9,10 @@ public class NewRemoteBranchActivity$$ViewInjector<T extends NewRemoteBranchActi
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.aa, "field 'aa'");
-    target.aa = finder.castView(view, R.id.aa, "field 'aa'");
-    view = finder.findRequiredView(source, R.id.bb, "field 'bb'");
-    target.bb = finder.castView(view, R.id.bb, "field 'bb'");
+    view = finder.findRequiredView(source, R.id.aa, "field 'card_branch'");
+    target.card_branch = finder.castView(view, R.id.aa, "field 'card_branch'");
+    view = finder.findRequiredView(source, R.id.bb, "field 'card_sku'");
+    target.card_sku = finder.castView(view, R.id.bb, "field 'card_sku'");
     view = finder.findRequiredView(source, R.id.btm, "field 'btm'");
     target.btm = finder.castView(view, R.id.btm, "field 'btm'");
     view = finder.findRequiredView(source, R.id.save, "field 'save'");
@@ -21,8 +21,8 @@ public class NewRemoteBranchActivity$$ViewInjector<T extends NewRemoteBranchActi
     target.saved = finder.castView(view, R.id.saved, "field 'saved'");
     view = finder.findRequiredView(source, R.id.rg, "field 'rg'");
     target.rg = finder.castView(view, R.id.rg, "field 'rg'");
-    view = finder.findRequiredView(source, R.id.na, "field 'na'");
-    target.na = finder.castView(view, R.id.na, "field 'na'");
+    view = finder.findRequiredView(source, R.id.na, "field 'stock_head'");
+    target.stock_head = finder.castView(view, R.id.na, "field 'stock_head'");
     view = finder.findRequiredView(source, R.id.yes, "field 'yes'");
     target.yes = finder.castView(view, R.id.yes, "field 'yes'");
     view = finder.findRequiredView(source, R.id.no, "field 'no'");
@@ -37,13 +37,13 @@ public class NewRemoteBranchActivity$$ViewInjector<T extends NewRemoteBranchActi
 
   @Override public void reset(T target) {
     target.mToolbar = null;
-    target.aa = null;
-    target.bb = null;
+    target.card_branch = null;
+    target.card_sku = null;
     target.btm = null;
     target.save = null;
     target.saved = null;
     target.rg = null;
-    target.na = null;
+    target.stock_head = null;
     target.yes = null;
     target.no = null;
     target.quant_leaf = null;

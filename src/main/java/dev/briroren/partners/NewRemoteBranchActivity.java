@@ -70,9 +70,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     @InjectView(R.id.toolbar)
     Toolbar mToolbar;
     @InjectView(R.id.aa)
-    CardView aa;
+    CardView card_branch;
     @InjectView(R.id.bb)
-    CardView bb;
+    CardView card_sku;
     @InjectView(R.id.btm)
     LinearLayout btm;
 
@@ -83,7 +83,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     @InjectView(R.id.rg)
     RadioGroup rg;
     @InjectView(R.id.na)
-    TextView na;
+    TextView stock_head;
     @InjectView(R.id.yes)
     RadioButton yes;
     @InjectView(R.id.no)
@@ -220,8 +220,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             jsonException.printStackTrace();
                         }
                     } else {
-                        aa.setVisibility(View.GONE);
-                        bb.setVisibility(View.GONE);
+                        card_branch.setVisibility(View.GONE);
+                        card_sku.setVisibility(View.GONE);
                         save.setVisibility(View.GONE);
                         if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
                             saved.setVisibility(View.VISIBLE);
@@ -292,12 +292,12 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                     jsonException.printStackTrace();
                                 }
                                 if (Constants.stocking.equalsIgnoreCase("0")) {
-                                    na.setVisibility(View.GONE);
+                                    stock_head.setVisibility(View.GONE);
                                 } else {
-                                    na.setVisibility(View.VISIBLE);
+                                    stock_head.setVisibility(View.VISIBLE);
                                 }
-                                aa.setVisibility(View.VISIBLE);
-                                bb.setVisibility(View.VISIBLE);
+                                card_branch.setVisibility(View.VISIBLE);
+                                card_sku.setVisibility(View.VISIBLE);
                                 save.setVisibility(View.VISIBLE);
                                 for (int i1 = 0; i1 < ja_branch.length(); i1++) {
                                     try {
@@ -375,12 +375,12 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                     jsonException.printStackTrace();
                                 }
                                 if (Constants.stocking.equalsIgnoreCase("0")) {
-                                    na.setVisibility(View.GONE);
+                                    stock_head.setVisibility(View.GONE);
                                 } else {
-                                    na.setVisibility(View.VISIBLE);
+                                    stock_head.setVisibility(View.VISIBLE);
                                 }
-                                aa.setVisibility(View.VISIBLE);
-                                bb.setVisibility(View.VISIBLE);
+                                card_branch.setVisibility(View.VISIBLE);
+                                card_sku.setVisibility(View.VISIBLE);
                                 save.setVisibility(View.VISIBLE);
                                 for (int i1 = 0; i1 < ja_branch.length(); i1++) {
                                     try {
@@ -427,8 +427,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        aa.setVisibility(View.GONE);
-                        bb.setVisibility(View.GONE);
+                        card_branch.setVisibility(View.GONE);
+                        card_sku.setVisibility(View.GONE);
                         save.setVisibility(View.GONE);
                     }
 

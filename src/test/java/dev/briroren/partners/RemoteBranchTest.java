@@ -125,7 +125,7 @@ public class RemoteBranchTest {
         assertEquals("Grace Wanjiku", screen.b_mgr.getText().toString());
         assertEquals("0700000014", screen.b_contact.getText().toString());
         assertEquals("Kenyatta Avenue, Nakuru", screen.b_address.getText().toString());
-        assertEquals(View.VISIBLE, screen.bb.getVisibility());
+        assertEquals(View.VISIBLE, screen.card_sku.getVisibility());
         assertEquals("Save", screen.save.getText().toString());
         JSONObject resp = new JSONObject(preference.getString(Constants.key_resp));
         String[] names = {"HomeKit", "PhoneCharger", "FanKit"};
