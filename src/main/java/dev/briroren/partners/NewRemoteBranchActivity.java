@@ -94,11 +94,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     EditText comments;
     String selected_sku = "";
     TextView b_mgr, b_contact, b_address;
-    List<String> aaa = new ArrayList<>();
+    List<String> saved_quantities = new ArrayList<>();
 
     Preference preference;
     Context mContext;
-    JSONObject jj;
+    JSONObject resp_json;
     JSONArray ja_partner, ja_branch, ja_stock;
     Spinner spartner, sbranch;
     Gson gson;
@@ -114,14 +114,14 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     SkuAdapter skuAdapter;
     List<SKU> skuList;
     List<RemoteBranch> branch_list = new ArrayList<>();
-    int iii = -1;
+    int saved_index = -1;
     String resp;
     String loc = "";
     Dialog dialog;
     LinearLayout ll_branch, ll_rm_branch, ll_leads, ll_image,ll_meeting,ll_noti;
     ImageView img_branch, img_rm_branch, img_leads, img_images,img_meeting,img_noti;
     public ArrayList<File> file_list = new ArrayList<>();
-    ArrayList<Images> is = new ArrayList<>();
+    ArrayList<Images> image_list = new ArrayList<>();
     long startTime, endTime, takenTime;
     HttpEntity resEntity;
 
@@ -174,10 +174,10 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
 
         try {
             resp = preference.getString(Constants.key_resp);
-            jj = new JSONObject(resp);
-            ja_partner = jj.getJSONArray("partner");
-            ja_branch = jj.getJSONArray("branch");
-            ja_stock = jj.getJSONArray("stock");
+            resp_json = new JSONObject(resp);
+            ja_partner = resp_json.getJSONArray("partner");
+            ja_branch = resp_json.getJSONArray("branch");
+            ja_stock = resp_json.getJSONArray("stock");
 
             for (int i = 0; i < ja_partner.length(); i++) {
                 JSONObject jjj = ja_partner.getJSONObject(i);
@@ -243,19 +243,19 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, final int i, long id) {
                     if (i > 0 && spartner.getSelectedItemPosition() > 0) {
                         clear();
-                        iii = -1;
+                        saved_index = -1;
                         skuList.clear();
 
                         try {
                             String stored_resp = preference.getString(Constants.key_resp);
-                            jj = new JSONObject(stored_resp);
-                            ja_partner = jj.getJSONArray("partner");
-                            ja_branch = jj.getJSONArray("branch");
-                            ja_stock = jj.getJSONArray("stock");
+                            resp_json = new JSONObject(stored_resp);
+                            ja_partner = resp_json.getJSONArray("partner");
+                            ja_branch = resp_json.getJSONArray("branch");
+                            ja_stock = resp_json.getJSONArray("stock");
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        aaa.clear();
+                        saved_quantities.clear();
                         preference.putString(Constants.key_branch_id, spinnerbranch_id.get(i));
                         preference.putString(Constants.key_branch_name, spinnerbranch.get(i));
                         skuList.clear();
@@ -271,15 +271,15 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         boolean s = false;
                         for (int i1 = 0; i1 < branch_list.size(); i1++) {
                             if (branch_list.get(i1).getP_id().equalsIgnoreCase(preference.getString(Constants.key_partner_id)) && branch_list.get(i1).getB_id().equalsIgnoreCase(preference.getString(Constants.key_branch_id))) {
-                                iii = i1;
+                                saved_index = i1;
                                 s = true;
                                 break;
                             }
                         }
-                        if (iii != -1) {
-                            RemoteBranch require = branch_list.get(iii);
+                        if (saved_index != -1) {
+                            RemoteBranch require = branch_list.get(saved_index);
                             for (int ii = 0; ii < require.getSku().size(); ii++) {
-                                aaa.add(require.getSku().get(ii).getQuantity());
+                                saved_quantities.add(require.getSku().get(ii).getQuantity());
                             }
                         }
 
@@ -319,8 +319,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     sku.setId(ii);
                                                     sku.setName(n1[ii]);
                                                     sku.setStock("0");
-                                                    for (int iii = 0; iii < ja_stock.length(); iii++) {
-                                                        JSONObject jz = ja_stock.getJSONObject(iii);
+                                                    for (int j = 0; j < ja_stock.length(); j++) {
+                                                        JSONObject jz = ja_stock.getJSONObject(j);
                                                         if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
                                                             sku.setStock(jz.getString("sku_stock"));
                                                         }
@@ -336,7 +336,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 }
 
                                 save.setText("Update");
-                                RemoteBranch require2 = branch_list.get(iii);
+                                RemoteBranch require2 = branch_list.get(saved_index);
                                 rg.clearCheck();
                                 if (require2.getBranding().equalsIgnoreCase("yes")) {
                                     yes.setChecked(true);
@@ -402,8 +402,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     sku.setId(ii);
                                                     sku.setName(n1[ii]);
                                                     sku.setStock("0");
-                                                    for (int iii = 0; iii < ja_stock.length(); iii++) {
-                                                        JSONObject jz = ja_stock.getJSONObject(iii);
+                                                    for (int j = 0; j < ja_stock.length(); j++) {
+                                                        JSONObject jz = ja_stock.getJSONObject(j);
                                                         if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
                                                             sku.setStock(jz.getString("sku_stock"));
                                                         }
@@ -474,14 +474,14 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 jjj = new JSONObject(stored_resp);
                                 JSONArray jaa = jjj.getJSONArray("stock");
                                 for (int i = 0; i < skuList.size(); i++) {
-                                    for (int iii = 0; iii < jaa.length(); iii++) {
-                                        JSONObject jz = jaa.getJSONObject(iii);
+                                    for (int j = 0; j < jaa.length(); j++) {
+                                        JSONObject jz = jaa.getJSONObject(j);
                                         if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
                                             if (skuList.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
-                                                if (aaa.get(i).equalsIgnoreCase("")) {
-                                                    aaa.set(i, "0");
+                                                if (saved_quantities.get(i).equalsIgnoreCase("")) {
+                                                    saved_quantities.set(i, "0");
                                                 }
-                                                int minus = Integer.parseInt(aaa.get(i));
+                                                int minus = Integer.parseInt(saved_quantities.get(i));
                                                 int sarm = Integer.parseInt(jz.getString("sku_stock"));
                                                 jz.put("sku_stock", sarm + minus);
                                             }
@@ -490,7 +490,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
 
                                 }
                                 preference.putString(Constants.key_resp, jjj.toString());
-                                branch_list.remove(iii);
+                                branch_list.remove(saved_index);
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
                                 Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
@@ -527,7 +527,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         }
                         if(save.getText().toString().equalsIgnoreCase("Update")) {
                             if (x == 0) {
-                                branch_list.remove(iii);
+                                branch_list.remove(saved_index);
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
                                 Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
@@ -559,7 +559,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 if (save.getText().toString().equalsIgnoreCase("Save")) {
                                     branch_list.add(add);
                                 } else {
-                                    branch_list.set(iii, add);
+                                    branch_list.set(saved_index, add);
                                 }
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
@@ -596,7 +596,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 if (save.getText().toString().equalsIgnoreCase("Save")) {
                                     branch_list.add(add);
                                 } else {
-                                    branch_list.set(iii, add);
+                                    branch_list.set(saved_index, add);
                                 }
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
@@ -665,7 +665,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
         int ddd = 0;
         for (ddd = 0; ddd < skuList.size(); ddd++) {
             if (!skuList.get(ddd).getQuantity().equalsIgnoreCase("")) {
-                int prev = iii != -1 && !aaa.get(ddd).equalsIgnoreCase("") ? Integer.parseInt(aaa.get(ddd)) : 0;
+                int prev = saved_index != -1 && !saved_quantities.get(ddd).equalsIgnoreCase("") ? Integer.parseInt(saved_quantities.get(ddd)) : 0;
                 if (Integer.parseInt(skuList.get(ddd).getStock()) + prev < Integer.parseInt(skuList.get(ddd).getQuantity())) {
                     dd = true;
                     break;
@@ -700,7 +700,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             if (save.getText().toString().equalsIgnoreCase("Save")) {
                 branch_list.add(add);
             } else {
-                branch_list.set(iii, add);
+                branch_list.set(saved_index, add);
             }
 
 
@@ -708,7 +708,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             preference.putString(Constants.key_list_remote_branch, nno);
 
 
-            if (iii != -1) {
+            if (saved_index != -1) {
                 try {
                     // editing a saved entry: add back the old quantity and subtract the new one
                     String stored_resp = preference.getString(Constants.key_resp);
@@ -716,14 +716,14 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                     JSONArray jaa = jjj.getJSONArray("stock");
                     JSONObject jz;
                     for (int i = 0; i < mSKU.size(); i++) {
-                        for (int iii = 0; iii < jaa.length(); iii++) {
-                            jz = jaa.getJSONObject(iii);
+                        for (int j = 0; j < jaa.length(); j++) {
+                            jz = jaa.getJSONObject(j);
                             if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
                                 if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
-                                    if (aaa.get(i).equalsIgnoreCase("")) {
-                                        aaa.set(i, "0");
+                                    if (saved_quantities.get(i).equalsIgnoreCase("")) {
+                                        saved_quantities.set(i, "0");
                                     }
-                                    int prev = Integer.parseInt(aaa.get(i));
+                                    int prev = Integer.parseInt(saved_quantities.get(i));
                                     if (mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
                                         mSKU.get(i).setQuantity("0");
                                     }
@@ -747,8 +747,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                     JSONArray jaa = jjj.getJSONArray("stock");
                     JSONObject jz;
                     for (int i = 0; i < mSKU.size(); i++) {
-                        for (int iii = 0; iii < jaa.length(); iii++) {
-                            jz = jaa.getJSONObject(iii);
+                        for (int j = 0; j < jaa.length(); j++) {
+                            jz = jaa.getJSONObject(j);
                             if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
                                 if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
                                     if (!mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
@@ -990,11 +990,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             if (gson_string.length() > 0) {
                                 Type type = new TypeToken<ArrayList<Images>>() {
                                 }.getType();
-                                is = gson.fromJson(gson_string, type);
+                                image_list = gson.fromJson(gson_string, type);
                             } else {
-                                is.clear();
+                                image_list.clear();
                             }
-                            if (is.size() > 0) {
+                            if (image_list.size() > 0) {
                                 upload_image();
                             } else {
                                 upload_branch();
@@ -1027,13 +1027,13 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_image() {
 
         try {
-            if (is.size() > 0) {
-                File file2 = new File(is.get(0).getPath());
+            if (image_list.size() > 0) {
+                File file2 = new File(image_list.get(0).getPath());
                 Log.d("ContentValues", "Filename " + file2.getName());
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file2);
                 MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file2.getName(), requestBody);
                 RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), file2.getName());
-                RequestBody path = RequestBody.create(MediaType.parse("text/plain"), is.get(0).getType() + "//");
+                RequestBody path = RequestBody.create(MediaType.parse("text/plain"), image_list.get(0).getType() + "//");
 
                 Call<Result> fileUpload2 = RetrofitClient.Indianrail().uploadFile(fileToUpload, filename, path);
                 fileUpload2.enqueue(new retrofit2.Callback<Result>() {
@@ -1044,7 +1044,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             LoadingDialog1.cancelLoading();
                             return;
                         }
-                        is.remove(0);
+                        image_list.remove(0);
                         upload_image();
                     }
 
