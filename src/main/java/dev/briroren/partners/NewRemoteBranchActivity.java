@@ -180,9 +180,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             ja_stock = resp_json.getJSONArray("stock");
 
             for (int i = 0; i < ja_partner.length(); i++) {
-                JSONObject jjj = ja_partner.getJSONObject(i);
-                spinnerpartner.add(jjj.getString("name"));
-                spinnerpartner_id.add(jjj.getString("id"));
+                JSONObject partner_row = ja_partner.getJSONObject(i);
+                spinnerpartner.add(partner_row.getString("name"));
+                spinnerpartner_id.add(partner_row.getString("id"));
             }
             partner_adapter.notifyDataSetChanged();
             branch_adapter.notifyDataSetChanged();
@@ -210,10 +210,10 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         try {
                             String partner_id = spinnerpartner_id.get(pos);
                             for (int i = 0; i < ja_branch.length(); i++) {
-                                JSONObject jjj = ja_branch.getJSONObject(i);
-                                if (jjj.getString("p_id").equalsIgnoreCase(partner_id)) {
-                                    spinnerbranch.add(jjj.getString("name"));
-                                    spinnerbranch_id.add(jjj.getString("id"));
+                                JSONObject branch_row = ja_branch.getJSONObject(i);
+                                if (branch_row.getString("p_id").equalsIgnoreCase(partner_id)) {
+                                    spinnerbranch.add(branch_row.getString("name"));
+                                    spinnerbranch_id.add(branch_row.getString("id"));
                                 }
                             }
                         } catch (JSONException jsonException) {
@@ -301,15 +301,15 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 save.setVisibility(View.VISIBLE);
                                 for (int i1 = 0; i1 < ja_branch.length(); i1++) {
                                     try {
-                                        JSONObject jx = ja_branch.getJSONObject(i1);
-                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(jx.getString("id"))) {
-                                            b_mgr.setText(jx.getString("mgr_name"));
-                                            b_contact.setText(jx.getString("contact_no"));
-                                            b_address.setText(jx.getString("address"));
+                                        JSONObject branch_row = ja_branch.getJSONObject(i1);
+                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(branch_row.getString("id"))) {
+                                            b_mgr.setText(branch_row.getString("mgr_name"));
+                                            b_contact.setText(branch_row.getString("contact_no"));
+                                            b_address.setText(branch_row.getString("address"));
                                             for (int ii = 0; ii < ja_partner.length(); ii++) {
-                                                JSONObject jy = ja_partner.getJSONObject(ii);
-                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(jy.getString("id"))) {
-                                                    selected_sku = jy.getString("sku");
+                                                JSONObject partner_row = ja_partner.getJSONObject(ii);
+                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(partner_row.getString("id"))) {
+                                                    selected_sku = partner_row.getString("sku");
                                                 }
                                             }
                                             String[] n1 = selected_sku.split(",");
@@ -320,9 +320,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     sku.setName(n1[ii]);
                                                     sku.setStock("0");
                                                     for (int j = 0; j < ja_stock.length(); j++) {
-                                                        JSONObject jz = ja_stock.getJSONObject(j);
-                                                        if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
-                                                            sku.setStock(jz.getString("sku_stock"));
+                                                        JSONObject stock_row = ja_stock.getJSONObject(j);
+                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
+                                                            sku.setStock(stock_row.getString("sku_stock"));
                                                         }
                                                     }
                                                     sku.setQuantity("");
@@ -384,15 +384,15 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 save.setVisibility(View.VISIBLE);
                                 for (int i1 = 0; i1 < ja_branch.length(); i1++) {
                                     try {
-                                        JSONObject jx = ja_branch.getJSONObject(i1);
-                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(jx.getString("id"))) {
-                                            b_mgr.setText(jx.getString("mgr_name"));
-                                            b_contact.setText(jx.getString("contact_no"));
-                                            b_address.setText(jx.getString("address"));
+                                        JSONObject branch_row = ja_branch.getJSONObject(i1);
+                                        if (preference.getString(Constants.key_branch_id).equalsIgnoreCase(branch_row.getString("id"))) {
+                                            b_mgr.setText(branch_row.getString("mgr_name"));
+                                            b_contact.setText(branch_row.getString("contact_no"));
+                                            b_address.setText(branch_row.getString("address"));
                                             for (int ii = 0; ii < ja_partner.length(); ii++) {
-                                                JSONObject jy = ja_partner.getJSONObject(ii);
-                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(jy.getString("id"))) {
-                                                    selected_sku = jy.getString("sku");
+                                                JSONObject partner_row = ja_partner.getJSONObject(ii);
+                                                if (preference.getString(Constants.key_partner_id).equalsIgnoreCase(partner_row.getString("id"))) {
+                                                    selected_sku = partner_row.getString("sku");
                                                 }
                                             }
                                             String[] n1 = selected_sku.split(",");
@@ -403,9 +403,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     sku.setName(n1[ii]);
                                                     sku.setStock("0");
                                                     for (int j = 0; j < ja_stock.length(); j++) {
-                                                        JSONObject jz = ja_stock.getJSONObject(j);
-                                                        if (jz.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(jz.getString("sku_name"))) {
-                                                            sku.setStock(jz.getString("sku_stock"));
+                                                        JSONObject stock_row = ja_stock.getJSONObject(j);
+                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
+                                                            sku.setStock(stock_row.getString("sku_stock"));
                                                         }
                                                     }
                                                     sku.setQuantity("");
@@ -469,27 +469,27 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         }
                         if(x==0 && save.getText().toString().equalsIgnoreCase("Update")){
                             try {
-                                JSONObject jjj;
+                                JSONObject stored_json;
                                 String stored_resp = preference.getString(Constants.key_resp);
-                                jjj = new JSONObject(stored_resp);
-                                JSONArray jaa = jjj.getJSONArray("stock");
+                                stored_json = new JSONObject(stored_resp);
+                                JSONArray stored_stock = stored_json.getJSONArray("stock");
                                 for (int i = 0; i < skuList.size(); i++) {
-                                    for (int j = 0; j < jaa.length(); j++) {
-                                        JSONObject jz = jaa.getJSONObject(j);
-                                        if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
-                                            if (skuList.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                                    for (int j = 0; j < stored_stock.length(); j++) {
+                                        JSONObject stock_row = stored_stock.getJSONObject(j);
+                                        if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(stock_row.getString("b_id"))) {
+                                            if (skuList.get(i).getName().equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                                 if (saved_quantities.get(i).equalsIgnoreCase("")) {
                                                     saved_quantities.set(i, "0");
                                                 }
                                                 int minus = Integer.parseInt(saved_quantities.get(i));
-                                                int sarm = Integer.parseInt(jz.getString("sku_stock"));
-                                                jz.put("sku_stock", sarm + minus);
+                                                int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
+                                                stock_row.put("sku_stock", sarm + minus);
                                             }
                                         }
                                     }
 
                                 }
-                                preference.putString(Constants.key_resp, jjj.toString());
+                                preference.putString(Constants.key_resp, stored_json.toString());
                                 branch_list.remove(saved_index);
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
@@ -712,14 +712,14 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 try {
                     // editing a saved entry: add back the old quantity and subtract the new one
                     String stored_resp = preference.getString(Constants.key_resp);
-                    JSONObject jjj = new JSONObject(stored_resp);
-                    JSONArray jaa = jjj.getJSONArray("stock");
-                    JSONObject jz;
+                    JSONObject stored_json = new JSONObject(stored_resp);
+                    JSONArray stored_stock = stored_json.getJSONArray("stock");
+                    JSONObject stock_row;
                     for (int i = 0; i < mSKU.size(); i++) {
-                        for (int j = 0; j < jaa.length(); j++) {
-                            jz = jaa.getJSONObject(j);
-                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
-                                if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                        for (int j = 0; j < stored_stock.length(); j++) {
+                            stock_row = stored_stock.getJSONObject(j);
+                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(stock_row.getString("b_id"))) {
+                                if (mSKU.get(i).getName().equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                     if (saved_quantities.get(i).equalsIgnoreCase("")) {
                                         saved_quantities.set(i, "0");
                                     }
@@ -728,14 +728,14 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                         mSKU.get(i).setQuantity("0");
                                     }
                                     int current = Integer.parseInt(mSKU.get(i).getQuantity());
-                                    int sarm = Integer.parseInt(jz.getString("sku_stock"));
-                                    jz.put("sku_stock", sarm - current + prev);
+                                    int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
+                                    stock_row.put("sku_stock", sarm - current + prev);
                                 }
                             }
                         }
 
                     }
-                    preference.putString(Constants.key_resp, jjj.toString());
+                    preference.putString(Constants.key_resp, stored_json.toString());
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
@@ -743,24 +743,24 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 try {
                     // new entry: subtract the entered quantity from the branch stock
                     String stored_resp = preference.getString(Constants.key_resp);
-                    JSONObject jjj = new JSONObject(stored_resp);
-                    JSONArray jaa = jjj.getJSONArray("stock");
-                    JSONObject jz;
+                    JSONObject stored_json = new JSONObject(stored_resp);
+                    JSONArray stored_stock = stored_json.getJSONArray("stock");
+                    JSONObject stock_row;
                     for (int i = 0; i < mSKU.size(); i++) {
-                        for (int j = 0; j < jaa.length(); j++) {
-                            jz = jaa.getJSONObject(j);
-                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(jz.getString("b_id"))) {
-                                if (mSKU.get(i).getName().equalsIgnoreCase(jz.getString("sku_name"))) {
+                        for (int j = 0; j < stored_stock.length(); j++) {
+                            stock_row = stored_stock.getJSONObject(j);
+                            if (spinnerbranch_id.get(sbranch.getSelectedItemPosition()).equalsIgnoreCase(stock_row.getString("b_id"))) {
+                                if (mSKU.get(i).getName().equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                     if (!mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
                                         int current = Integer.parseInt(mSKU.get(i).getQuantity());
-                                        int sarm = Integer.parseInt(jz.getString("sku_stock"));
-                                        jz.put("sku_stock", sarm - current);
+                                        int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
+                                        stock_row.put("sku_stock", sarm - current);
                                     }
                                 }
                             }
                         }
                     }
-                    preference.putString(Constants.key_resp, jjj.toString());
+                    preference.putString(Constants.key_resp, stored_json.toString());
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
