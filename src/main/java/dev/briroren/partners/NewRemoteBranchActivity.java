@@ -268,22 +268,22 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         } else {
                             branch_list.clear();
                         }
-                        boolean s = false;
+                        boolean found = false;
                         for (int i1 = 0; i1 < branch_list.size(); i1++) {
                             if (branch_list.get(i1).getP_id().equalsIgnoreCase(preference.getString(Constants.key_partner_id)) && branch_list.get(i1).getB_id().equalsIgnoreCase(preference.getString(Constants.key_branch_id))) {
                                 saved_index = i1;
-                                s = true;
+                                found = true;
                                 break;
                             }
                         }
                         if (saved_index != -1) {
-                            RemoteBranch require = branch_list.get(saved_index);
-                            for (int ii = 0; ii < require.getSku().size(); ii++) {
-                                saved_quantities.add(require.getSku().get(ii).getQuantity());
+                            RemoteBranch saved_entry = branch_list.get(saved_index);
+                            for (int ii = 0; ii < saved_entry.getSku().size(); ii++) {
+                                saved_quantities.add(saved_entry.getSku().get(ii).getQuantity());
                             }
                         }
 
-                        if (s) {
+                        if (found) {
                             // saved remote branch found; load it for editing
 
                                 try {
@@ -312,16 +312,16 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     selected_sku = partner_row.getString("sku");
                                                 }
                                             }
-                                            String[] n1 = selected_sku.split(",");
-                                            if (n1.length > 0) {
-                                                for (int ii = 0; ii < n1.length; ii++) {
+                                            String[] sku_names = selected_sku.split(",");
+                                            if (sku_names.length > 0) {
+                                                for (int ii = 0; ii < sku_names.length; ii++) {
                                                     SKU sku = new SKU();
                                                     sku.setId(ii);
-                                                    sku.setName(n1[ii]);
+                                                    sku.setName(sku_names[ii]);
                                                     sku.setStock("0");
                                                     for (int j = 0; j < ja_stock.length(); j++) {
                                                         JSONObject stock_row = ja_stock.getJSONObject(j);
-                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
+                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && sku_names[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                                             sku.setStock(stock_row.getString("sku_stock"));
                                                         }
                                                     }
@@ -336,9 +336,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 }
 
                                 save.setText("Update");
-                                RemoteBranch require2 = branch_list.get(saved_index);
+                                RemoteBranch saved_entry = branch_list.get(saved_index);
                                 rg.clearCheck();
-                                if (require2.getBranding().equalsIgnoreCase("yes")) {
+                                if (saved_entry.getBranding().equalsIgnoreCase("yes")) {
                                     yes.setChecked(true);
                                     no.setChecked(false);
                                 } else {
@@ -346,11 +346,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                     yes.setChecked(false);
                                 }
 
-                                quant_leaf.setText(require2.getLeaflets());
-                                comments.setText(require2.getComment());
+                                quant_leaf.setText(saved_entry.getLeaflets());
+                                comments.setText(saved_entry.getComment());
 
-                                for (int ii = 0; ii < require2.getSku().size(); ii++) {
-                                    skuList.get(ii).setQuantity(require2.getSku().get(ii).getQuantity());
+                                for (int ii = 0; ii < saved_entry.getSku().size(); ii++) {
+                                    skuList.get(ii).setQuantity(saved_entry.getSku().get(ii).getQuantity());
                                 }
 
                                 skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
@@ -395,16 +395,16 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                     selected_sku = partner_row.getString("sku");
                                                 }
                                             }
-                                            String[] n1 = selected_sku.split(",");
-                                            if (n1.length > 0) {
-                                                for (int ii = 0; ii < n1.length; ii++) {
+                                            String[] sku_names = selected_sku.split(",");
+                                            if (sku_names.length > 0) {
+                                                for (int ii = 0; ii < sku_names.length; ii++) {
                                                     SKU sku = new SKU();
                                                     sku.setId(ii);
-                                                    sku.setName(n1[ii]);
+                                                    sku.setName(sku_names[ii]);
                                                     sku.setStock("0");
                                                     for (int j = 0; j < ja_stock.length(); j++) {
                                                         JSONObject stock_row = ja_stock.getJSONObject(j);
-                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && n1[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
+                                                        if (stock_row.getString("b_id").equalsIgnoreCase(preference.getString(Constants.key_branch_id)) && sku_names[ii].equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                                             sku.setStock(stock_row.getString("sku_stock"));
                                                         }
                                                     }
@@ -456,18 +456,18 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                     } else if(comments.getText().length()<1){
                         Toast.makeText(getApplicationContext(), "Enter Comments if any", Toast.LENGTH_SHORT).show();
                     } else {
-                        int x = 0;
+                        int total = 0;
                         if(save.getText().toString().equalsIgnoreCase("Update")){
                             for(int i=0;i<skuList.size();i++){
                                 if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
-                                    x = x + 0;
+                                    total = total + 0;
                                 } else {
                                     int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
-                                    x = x + sku_st;
+                                    total = total + sku_st;
                                 }
                             }
                         }
-                        if(x==0 && save.getText().toString().equalsIgnoreCase("Update")){
+                        if(total==0 && save.getText().toString().equalsIgnoreCase("Update")){
                             try {
                                 JSONObject stored_json;
                                 String stored_resp = preference.getString(Constants.key_resp);
@@ -481,9 +481,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                                 if (saved_quantities.get(i).equalsIgnoreCase("")) {
                                                     saved_quantities.set(i, "0");
                                                 }
-                                                int minus = Integer.parseInt(saved_quantities.get(i));
-                                                int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
-                                                stock_row.put("sku_stock", sarm + minus);
+                                                int prev = Integer.parseInt(saved_quantities.get(i));
+                                                int stock = Integer.parseInt(stock_row.getString("sku_stock"));
+                                                stock_row.put("sku_stock", stock + prev);
                                             }
                                         }
                                     }
@@ -516,17 +516,17 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                     } else if(comments.getText().length()<1){
                         Toast.makeText(getApplicationContext(), "Enter Comments if any", Toast.LENGTH_SHORT).show();
                     } else {
-                        int x = 0;
+                        int total = 0;
                         for(int i=0;i<skuList.size();i++){
                             if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
-                                x = x + 0;
+                                total = total + 0;
                             } else {
                                 int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
-                                x = x + sku_st;
+                                total = total + sku_st;
                             }
                         }
                         if(save.getText().toString().equalsIgnoreCase("Update")) {
-                            if (x == 0) {
+                            if (total == 0) {
                                 branch_list.remove(saved_index);
                                 String nno = gson.toJson(branch_list);
                                 preference.putString(Constants.key_list_remote_branch, nno);
@@ -573,7 +573,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 skuList.clear();
                             }
                         } else {
-                            if(x==0){
+                            if(total==0){
                                 Toast.makeText(getApplicationContext(), "Enter sku quantity", Toast.LENGTH_SHORT).show();
                             } else {
                                 RemoteBranch add = new RemoteBranch();
@@ -627,11 +627,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
         skuList.get(position).setQuantity(text);
     }
 
-    public void initialiseToolbar(String s) {
+    public void initialiseToolbar(String title) {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -661,21 +661,21 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     }
 
     public void locate(){
-        boolean dd = false;
-        int ddd = 0;
-        for (ddd = 0; ddd < skuList.size(); ddd++) {
-            if (!skuList.get(ddd).getQuantity().equalsIgnoreCase("")) {
-                int prev = saved_index != -1 && !saved_quantities.get(ddd).equalsIgnoreCase("") ? Integer.parseInt(saved_quantities.get(ddd)) : 0;
-                if (Integer.parseInt(skuList.get(ddd).getStock()) + prev < Integer.parseInt(skuList.get(ddd).getQuantity())) {
-                    dd = true;
+        boolean over_stock = false;
+        int sku_index = 0;
+        for (sku_index = 0; sku_index < skuList.size(); sku_index++) {
+            if (!skuList.get(sku_index).getQuantity().equalsIgnoreCase("")) {
+                int prev = saved_index != -1 && !saved_quantities.get(sku_index).equalsIgnoreCase("") ? Integer.parseInt(saved_quantities.get(sku_index)) : 0;
+                if (Integer.parseInt(skuList.get(sku_index).getStock()) + prev < Integer.parseInt(skuList.get(sku_index).getQuantity())) {
+                    over_stock = true;
                     break;
                 } else {
-                    int quantity = Integer.parseInt(skuList.get(ddd).getQuantity());
+                    int quantity = Integer.parseInt(skuList.get(sku_index).getQuantity());
                 }
             }
         }
-        if (dd) {
-            Toast.makeText(getApplicationContext(), "Please enter valid stock for sku " + (ddd + 1), Toast.LENGTH_LONG).show();
+        if (over_stock) {
+            Toast.makeText(getApplicationContext(), "Please enter valid stock for sku " + (sku_index + 1), Toast.LENGTH_LONG).show();
         } else {
             RemoteBranch add = new RemoteBranch();
             add = new RemoteBranch();
@@ -728,8 +728,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                         mSKU.get(i).setQuantity("0");
                                     }
                                     int current = Integer.parseInt(mSKU.get(i).getQuantity());
-                                    int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
-                                    stock_row.put("sku_stock", sarm - current + prev);
+                                    int stock = Integer.parseInt(stock_row.getString("sku_stock"));
+                                    stock_row.put("sku_stock", stock - current + prev);
                                 }
                             }
                         }
@@ -753,8 +753,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 if (mSKU.get(i).getName().equalsIgnoreCase(stock_row.getString("sku_name"))) {
                                     if (!mSKU.get(i).getQuantity().equalsIgnoreCase("")) {
                                         int current = Integer.parseInt(mSKU.get(i).getQuantity());
-                                        int sarm = Integer.parseInt(stock_row.getString("sku_stock"));
-                                        stock_row.put("sku_stock", sarm - current);
+                                        int stock = Integer.parseInt(stock_row.getString("sku_stock"));
+                                        stock_row.put("sku_stock", stock - current);
                                     }
                                 }
                             }
