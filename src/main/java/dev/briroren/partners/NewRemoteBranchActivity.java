@@ -136,9 +136,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         initialiseToolbar("Remote Branch");
 
-        LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(getApplicationContext());
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         branch_adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, spinnerbranch);
@@ -260,11 +258,11 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                         preference.putString(Constants.key_branch_name, spinnerbranch.get(i));
                         skuList.clear();
 
-                        String nno = preference.getString(Constants.key_list_remote_branch);
-                        if (nno.length() > 0) {
+                        String stored_list = preference.getString(Constants.key_list_remote_branch);
+                        if (stored_list.length() > 0) {
                             Type type = new TypeToken<List<RemoteBranch>>() {
                             }.getType();
-                            branch_list = gson.fromJson(nno, type);
+                            branch_list = gson.fromJson(stored_list, type);
                         } else {
                             branch_list.clear();
                         }
@@ -462,8 +460,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
                                     total = total + 0;
                                 } else {
-                                    int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
-                                    total = total + sku_st;
+                                    total = total + Integer.parseInt(skuList.get(i).getQuantity());
                                 }
                             }
                         }
@@ -491,8 +488,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 }
                                 preference.putString(Constants.key_resp, stored_json.toString());
                                 branch_list.remove(saved_index);
-                                String nno = gson.toJson(branch_list);
-                                preference.putString(Constants.key_list_remote_branch, nno);
+                                preference.putString(Constants.key_list_remote_branch, gson.toJson(branch_list));
                                 Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
                                 spartner.setSelection(0);
                                 sbranch.setSelection(0);
@@ -521,15 +517,13 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                             if(skuList.get(i).getQuantity().equalsIgnoreCase("")){
                                 total = total + 0;
                             } else {
-                                int sku_st = Integer.parseInt(skuList.get(i).getQuantity());
-                                total = total + sku_st;
+                                total = total + Integer.parseInt(skuList.get(i).getQuantity());
                             }
                         }
                         if(save.getText().toString().equalsIgnoreCase("Update")) {
                             if (total == 0) {
                                 branch_list.remove(saved_index);
-                                String nno = gson.toJson(branch_list);
-                                preference.putString(Constants.key_list_remote_branch, nno);
+                                preference.putString(Constants.key_list_remote_branch, gson.toJson(branch_list));
                                 Toast.makeText(getApplicationContext(), "Branch Deleted...", Toast.LENGTH_SHORT).show();
                                 spartner.setSelection(0);
                                 sbranch.setSelection(0);
@@ -561,8 +555,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 } else {
                                     branch_list.set(saved_index, add);
                                 }
-                                String nno = gson.toJson(branch_list);
-                                preference.putString(Constants.key_list_remote_branch, nno);
+                                preference.putString(Constants.key_list_remote_branch, gson.toJson(branch_list));
                                 Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
                                 spartner.setSelection(0);
                                 sbranch.setSelection(0);
@@ -598,8 +591,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 } else {
                                     branch_list.set(saved_index, add);
                                 }
-                                String nno = gson.toJson(branch_list);
-                                preference.putString(Constants.key_list_remote_branch, nno);
+                                preference.putString(Constants.key_list_remote_branch, gson.toJson(branch_list));
                                 Toast.makeText(getApplicationContext(), "Branch details saved...", Toast.LENGTH_SHORT).show();
                                 spartner.setSelection(0);
                                 sbranch.setSelection(0);
@@ -704,8 +696,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             }
 
 
-            String nno = gson.toJson(branch_list);
-            preference.putString(Constants.key_list_remote_branch, nno);
+            preference.putString(Constants.key_list_remote_branch, gson.toJson(branch_list));
 
 
             if (saved_index != -1) {
