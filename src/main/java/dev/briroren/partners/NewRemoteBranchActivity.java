@@ -1019,15 +1019,15 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
 
         try {
             if (image_list.size() > 0) {
-                File file2 = new File(image_list.get(0).getPath());
-                Log.d("ContentValues", "Filename " + file2.getName());
-                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file2);
-                MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file2.getName(), requestBody);
-                RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), file2.getName());
+                File file = new File(image_list.get(0).getPath());
+                Log.d("ContentValues", "Filename " + file.getName());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+                MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+                RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), file.getName());
                 RequestBody path = RequestBody.create(MediaType.parse("text/plain"), image_list.get(0).getType() + "//");
 
-                Call<Result> fileUpload2 = RetrofitClient.Indianrail().uploadFile(fileToUpload, filename, path);
-                fileUpload2.enqueue(new retrofit2.Callback<Result>() {
+                Call<Result> fileUpload = RetrofitClient.Indianrail().uploadFile(fileToUpload, filename, path);
+                fileUpload.enqueue(new retrofit2.Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         if (!response.isSuccessful()) {
@@ -1060,9 +1060,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_branch() {
 
         if (preference.getString(Constants.key_list_branch).length() > 1) {
-            Call<String> upload2 = RetrofitClient.Indianrail().branch(preference.getString(Constants.key_list_branch));
-            LoadingDialog1.getcall(upload2);
-            upload2.enqueue(new retrofit2.Callback<String>() {
+            Call<String> upload = RetrofitClient.Indianrail().branch(preference.getString(Constants.key_list_branch));
+            LoadingDialog1.getcall(upload);
+            upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1109,9 +1109,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_meeting() {
 
         if (preference.getString(Constants.key_list_meeting).length() > 1) {
-            Call<String> upload2 = RetrofitClient.Indianrail().meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
-            LoadingDialog1.getcall(upload2);
-            upload2.enqueue(new retrofit2.Callback<String>() {
+            Call<String> upload = RetrofitClient.Indianrail().meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
+            LoadingDialog1.getcall(upload);
+            upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1151,9 +1151,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_leads() {
 
         if (preference.getString(Constants.key_list_leads).length() > 1) {
-            Call<String> upload2 = RetrofitClient.Indianrail().leads(preference.getString(Constants.key_list_leads));
-            LoadingDialog1.getcall(upload2);
-            upload2.enqueue(new retrofit2.Callback<String>() {
+            Call<String> upload = RetrofitClient.Indianrail().leads(preference.getString(Constants.key_list_leads));
+            LoadingDialog1.getcall(upload);
+            upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1193,10 +1193,10 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_rm_branch() {
 
         if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
-            Call<String> upload3 = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
+            Call<String> upload = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
                     encodeQueryValue(preference.getString(Constants.key_list_remote_branch)));
-            LoadingDialog1.getcall(upload3);
-            upload3.enqueue(new retrofit2.Callback<String>() {
+            LoadingDialog1.getcall(upload);
+            upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1242,9 +1242,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             } else {
                 msg = preference.getString(Constants.key_user_id)+"$$"+preference.getString(Constants.old_pjp)+"$$"+preference.getString(Constants.key_partner_name)+"_"+preference.getString(Constants.key_branch_name);
             }
-            Call<String> upload4 = RetrofitClient.Indianrail().notif(sub,msg);
-            LoadingDialog1.getcall(upload4);
-            upload4.enqueue(new retrofit2.Callback<String>() {
+            Call<String> upload = RetrofitClient.Indianrail().notif(sub,msg);
+            LoadingDialog1.getcall(upload);
+            upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
