@@ -196,7 +196,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
     final Dialog dialog = new Dialog(mContext);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.dialog_pjp);
-    TextView dialogue = (TextView) dialog.findViewById(R.id.date);
+    TextView date_view = (TextView) dialog.findViewById(R.id.date);
 
     final Spinner spartner = (Spinner) dialog.findViewById(R.id.partner);
     spartner.setAdapter(partner_adapter);
@@ -204,7 +204,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
     final Spinner sbranch = (Spinner) dialog.findViewById(R.id.branch);
     sbranch.setAdapter(branch_adapter);
 
-    dialogue.setText(pjp.getDate());
+    date_view.setText(pjp.getDate());
 
     final Button bttnyes = (Button) dialog.findViewById(R.id.bttnyes);
     // If the saved partner is "Leave" (any case), the confirm button is hidden and only Change
@@ -235,9 +235,9 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
                         JSONArray jsonArray = object.getJSONArray("pjp");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject json = jsonArray.getJSONObject(i);
-                            String date = json.getString("id");
+                            String pjp_id = json.getString("id");
 
-                            if (date.equalsIgnoreCase(id)) {
+                            if (pjp_id.equalsIgnoreCase(id)) {
                                 json.put("p_id", preference.getString(Constants.key_partner_id));
                                 json.put("b_id", preference.getString(Constants.key_branch_id));
                             }
@@ -255,8 +255,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
                     // Same layout as key_pjp_old, pjpId_partnerId_branchId, built from the ids now
                     // held in preferences.
                     preference.putString(Constants.key_pjp_new, id + "_" + preference.getString(Constants.key_partner_id) + "_" + preference.getString(Constants.key_branch_id));
-                    Intent geofence = new Intent(mContext, PartnerActivity.class);
-                    mContext.startActivity(geofence);
+                    mContext.startActivity(new Intent(mContext, PartnerActivity.class));
                 }
             }
 
@@ -424,7 +423,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pjp);
-        TextView dialogue = (TextView) dialog.findViewById(R.id.date);
+        TextView date_view = (TextView) dialog.findViewById(R.id.date);
 
          final Spinner spartner = (Spinner) dialog.findViewById(R.id.partner);
         spartner.setAdapter(partner_adapter);
@@ -432,7 +431,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
         final Spinner sbranch = (Spinner) dialog.findViewById(R.id.branch);
         sbranch.setAdapter(branch_adapter);
 
-        dialogue.setText(pjp.getDate());
+        date_view.setText(pjp.getDate());
 
 
         final  Button bttnyes = (Button) dialog.findViewById(R.id.bttnyes);
@@ -562,9 +561,9 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
                             JSONArray jsonArray = object.getJSONArray("pjp");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json = jsonArray.getJSONObject(i);
-                                String date = json.getString("id");
+                                String pjp_id = json.getString("id");
 
-                                if (date.equalsIgnoreCase(id)) {
+                                if (pjp_id.equalsIgnoreCase(id)) {
                                     json.put("p_id", preference.getString(Constants.key_partner_id));
                                     json.put("b_id", preference.getString(Constants.key_branch_id));
                                 }
@@ -578,8 +577,7 @@ public void pjpDialog(final PJP pjp, final Context mContext) {
                         dialog.dismiss();
 
                         preference.putString(Constants.key_pjp_new, id + "_" + preference.getString(Constants.key_partner_id) + "_" + preference.getString(Constants.key_branch_id));
-                        Intent geofence = new Intent(mContext, PartnerActivity.class);
-                        mContext.startActivity(geofence);
+                        mContext.startActivity(new Intent(mContext, PartnerActivity.class));
                     }
                 }
 
