@@ -61,8 +61,8 @@ public class BranchActivity$$ViewInjector<T extends BranchActivity> implements B
     target.comments = finder.castView(view, R.id.comments, "field 'comments'");
     view = finder.findRequiredView(source, R.id.rg, "field 'rg'");
     target.rg = finder.castView(view, R.id.rg, "field 'rg'");
-    view = finder.findRequiredView(source, R.id.na, "field 'na'");
-    target.na = finder.castView(view, R.id.na, "field 'na'");
+    view = finder.findRequiredView(source, R.id.na, "field 'stock_head'");
+    target.stock_head = finder.castView(view, R.id.na, "field 'stock_head'");
     view = finder.findRequiredView(source, R.id.yes, "field 'yes'");
     target.yes = finder.castView(view, R.id.yes, "field 'yes'");
     view = finder.findRequiredView(source, R.id.no, "field 'no'");
@@ -84,7 +84,7 @@ public class BranchActivity$$ViewInjector<T extends BranchActivity> implements B
     target.quant_leaf = null;
     target.comments = null;
     target.rg = null;
-    target.na = null;
+    target.stock_head = null;
     target.yes = null;
     target.no = null;
     target.logo = null;

@@ -96,7 +96,7 @@ public class BranchActivity extends AppCompatActivity {
     @InjectView(R.id.comments)
     EditText comments;
     @InjectView(R.id.na)
-    TextView na;
+    TextView stock_head;
     @InjectView(R.id.yes)
     RadioButton yes;
     @InjectView(R.id.no)
@@ -154,12 +154,12 @@ public class BranchActivity extends AppCompatActivity {
         b_mgr = (TextView) findViewById(R.id.b_mgr);
         b_contact = (TextView) findViewById(R.id.b_contact);
         b_address = (TextView) findViewById(R.id.b_address);
-        // With stocking "0" the na label is hidden. Only stocking "1" makes skip and meeting block
+        // With stocking "0" the stock_head label is hidden. Only stocking "1" makes skip and meeting block
         // on over-stock quantities.
         if (Constants.stocking.equalsIgnoreCase("0")) {
-            na.setVisibility(View.GONE);
+            stock_head.setVisibility(View.GONE);
         } else {
-            na.setVisibility(View.VISIBLE);
+            stock_head.setVisibility(View.VISIBLE);
         }
         // Entries saved by an earlier Ok on this screen. An empty string keeps the empty default
         // list.
@@ -278,7 +278,7 @@ public class BranchActivity extends AppCompatActivity {
             skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
                 @Override
                 public void onTextChanged(int position, String text) {
-                    updateTotalValue(position, text);
+                    updateQuantity(position, text);
                 }
             });
             mRecyclerView.setAdapter(skuAdapter);
@@ -301,7 +301,7 @@ public class BranchActivity extends AppCompatActivity {
      * position must be a valid index into skuList. It is the adapter position, since the adapter
      * was built from this list.
      */
-    private void updateTotalValue(int position, String text) {
+    private void updateQuantity(int position, String text) {
         skuList.get(position).setQuantity(text);
     }
 

@@ -354,7 +354,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
                                     @Override
                                     public void onTextChanged(int position, String text) {
-                                        updateTotalValue(position, text);
+                                        updateQuantity(position, text);
                                     }
                                 });
                                 mRecyclerView.setAdapter(skuAdapter);
@@ -418,7 +418,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                                 skuAdapter = new SkuAdapter(skuList, new OnEditTextChanged() {
                                     @Override
                                     public void onTextChanged(int position, String text) {
-                                        updateTotalValue(position, text);
+                                        updateQuantity(position, text);
                                     }
                                 });
                                 mRecyclerView.setAdapter(skuAdapter);
@@ -615,7 +615,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
 
     }
 
-    private void updateTotalValue(int position, String text) {
+    private void updateQuantity(int position, String text) {
         skuList.get(position).setQuantity(text);
     }
 
