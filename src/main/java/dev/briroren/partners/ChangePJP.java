@@ -3856,8 +3856,8 @@ public class ChangePJP extends AppCompatActivity {
     public void uploaddata(String data) {
         LoadingDialog1.showLoadingDialog(this, "Loading....");
 
-        Call<String> call = RetrofitClient.Indianrail().getdata("partner/new_pjp.php/?newpjp=" + data + "&uid=" + preference.getString(Constants.key_user_id));
-        LoadingDialog1.getcall(call);
+        Call<String> call = RetrofitClient.getApi().getdata("partner/new_pjp.php/?newpjp=" + data + "&uid=" + preference.getString(Constants.key_user_id));
+        LoadingDialog1.setCall(call);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -3910,8 +3910,8 @@ public class ChangePJP extends AppCompatActivity {
         // showing loading dialog before making http call
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
 
-        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + LoginActivity.encodeParam(name) + "&password=" + LoginActivity.encodeParam(pwd));
-        LoadingDialog1.getcall(call);
+        Call<String> call = RetrofitClient.getApi().getdata("partner/offline_login_refresh.php/?name=" + LoginActivity.encodeParam(name) + "&password=" + LoginActivity.encodeParam(pwd));
+        LoadingDialog1.setCall(call);
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -97,10 +97,10 @@ public class LeadsOnline extends AppCompatActivity{
         LoadingDialog1.showLoadingDialog(LeadsOnline.this, "Loading....");
 
         // The branch id is appended to the query string as the name parameter, unchanged.
-        Call<String> callDetails = RetrofitClient.Indianrail().getdata("partner/leads.php/?name="+ preference.getString(Constants.key_branch_id));
+        Call<String> callDetails = RetrofitClient.getApi().getdata("partner/leads.php/?name="+ preference.getString(Constants.key_branch_id));
 
         // Hands the call to LoadingDialog1, which keeps only the latest one.
-        LoadingDialog1.getcall(callDetails);
+        LoadingDialog1.setCall(callDetails);
         // Enqueue the call
         callDetails.enqueue(new Callback<String>() {
             @Override

@@ -15,7 +15,7 @@ public class LoadingDialog1 {
 
     static ProgressDialog progressDialog ;
     static Context ctx;
-    static Call<String> calll=null;
+    static Call<String> call=null;
     public static void showLoadingDialog(Context context, String message)
     {
         progressDialog = new ProgressDialog(context);
@@ -35,14 +35,14 @@ public class LoadingDialog1 {
         // Drops the closed dialog, its screen and the call, so none of them outlives the screen.
         progressDialog = null;
         ctx = null;
-        calll = null;
+        call = null;
 
     }
 
 
-    public static void getcall(Call<String> callDetails) {
+    public static void setCall(Call<String> callDetails) {
 
-        calll =callDetails;
+        call =callDetails;
 
     }
 }

@@ -90,8 +90,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public void getdata(final String name, final String pass) {
         LoadingDialog1.showLoadingDialog(LoginActivity.this, "Loading....");
-        Call<String> call = RetrofitClient.Indianrail().getdata("partner/offline_login.php" + "/?name=" + encodeParam(name) + "&password=" + encodeParam(pass)+"&location="+"");
-        LoadingDialog1.getcall(call);
+        Call<String> call = RetrofitClient.getApi().getdata("partner/offline_login.php" + "/?name=" + encodeParam(name) + "&password=" + encodeParam(pass)+"&location="+"");
+        LoadingDialog1.setCall(call);
         call.enqueue(new Callback<String>() {
 
             @Override

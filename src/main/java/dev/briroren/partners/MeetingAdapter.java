@@ -71,7 +71,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
         holder.solar.setText("No of solar applicants recorded : " + meeting.getAppli());
         holder.leads.setText("No of leads generated : " + meeting.getLead());
         Picasso.with(mContext)
-                .load(RetrofitClient.PNR_URL+"partner/new/Meeting/"+meeting.getPhoto())
+                .load(RetrofitClient.BASE_URL+"partner/new/Meeting/"+meeting.getPhoto())
                 .placeholder(R.drawable.progress_animation)
                 .into(holder.imageView);
     }

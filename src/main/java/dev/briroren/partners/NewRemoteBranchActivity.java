@@ -772,10 +772,10 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload() {
         LoadingDialog1.showLoadingDialog(this, "Loading....");
 
-        Call<String> upload = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
+        Call<String> upload = RetrofitClient.getApi().getdata("partner/remote_branch.php/?name="+
                 encodeQueryValue(preference.getString(Constants.key_list_remote_branch)));
 
-        LoadingDialog1.getcall(upload);
+        LoadingDialog1.setCall(upload);
         upload.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -828,8 +828,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void download() {
         startTime = System.currentTimeMillis();
         LoadingDialog1.showLoadingDialog(this, "Testing internet connection");
-        Call<String> dwnload = RetrofitClient.Indianrail().getdata("check.png");
-        LoadingDialog1.getcall(dwnload);
+        Call<String> dwnload = RetrofitClient.getApi().getdata("check.png");
+        LoadingDialog1.setCall(dwnload);
         dwnload.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1026,7 +1026,7 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
                 RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), file.getName());
                 RequestBody path = RequestBody.create(MediaType.parse("text/plain"), image_list.get(0).getType() + "//");
 
-                Call<Result> fileUpload = RetrofitClient.Indianrail().uploadFile(fileToUpload, filename, path);
+                Call<Result> fileUpload = RetrofitClient.getApi().uploadFile(fileToUpload, filename, path);
                 fileUpload.enqueue(new retrofit2.Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
@@ -1060,8 +1060,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_branch() {
 
         if (preference.getString(Constants.key_list_branch).length() > 1) {
-            Call<String> upload = RetrofitClient.Indianrail().branch(preference.getString(Constants.key_list_branch));
-            LoadingDialog1.getcall(upload);
+            Call<String> upload = RetrofitClient.getApi().branch(preference.getString(Constants.key_list_branch));
+            LoadingDialog1.setCall(upload);
             upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1109,8 +1109,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_meeting() {
 
         if (preference.getString(Constants.key_list_meeting).length() > 1) {
-            Call<String> upload = RetrofitClient.Indianrail().meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
-            LoadingDialog1.getcall(upload);
+            Call<String> upload = RetrofitClient.getApi().meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
+            LoadingDialog1.setCall(upload);
             upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1151,8 +1151,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_leads() {
 
         if (preference.getString(Constants.key_list_leads).length() > 1) {
-            Call<String> upload = RetrofitClient.Indianrail().leads(preference.getString(Constants.key_list_leads));
-            LoadingDialog1.getcall(upload);
+            Call<String> upload = RetrofitClient.getApi().leads(preference.getString(Constants.key_list_leads));
+            LoadingDialog1.setCall(upload);
             upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1193,9 +1193,9 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void upload_rm_branch() {
 
         if (preference.getString(Constants.key_list_remote_branch).length() > 1) {
-            Call<String> upload = RetrofitClient.Indianrail().getdata("partner/remote_branch.php/?name="+
+            Call<String> upload = RetrofitClient.getApi().getdata("partner/remote_branch.php/?name="+
                     encodeQueryValue(preference.getString(Constants.key_list_remote_branch)));
-            LoadingDialog1.getcall(upload);
+            LoadingDialog1.setCall(upload);
             upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1242,8 +1242,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
             } else {
                 msg = preference.getString(Constants.key_user_id)+"$$"+preference.getString(Constants.old_pjp)+"$$"+preference.getString(Constants.key_partner_name)+"_"+preference.getString(Constants.key_branch_name);
             }
-            Call<String> upload = RetrofitClient.Indianrail().notif(sub,msg);
-            LoadingDialog1.getcall(upload);
+            Call<String> upload = RetrofitClient.getApi().notif(sub,msg);
+            LoadingDialog1.setCall(upload);
             upload.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1310,8 +1310,8 @@ public class NewRemoteBranchActivity extends AppCompatActivity {
     public void getdata(String login_id, String login_pwd) {
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
 
-        Call<String> login = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + encodeQueryValue(login_id) + "&password=" + encodeQueryValue(login_pwd));
-        LoadingDialog1.getcall(login);
+        Call<String> login = RetrofitClient.getApi().getdata("partner/offline_login_refresh.php/?name=" + encodeQueryValue(login_id) + "&password=" + encodeQueryValue(login_pwd));
+        LoadingDialog1.setCall(login);
         login.enqueue(new retrofit2.Callback<String>() {
             @SuppressLint("WrongConstant")
             @Override

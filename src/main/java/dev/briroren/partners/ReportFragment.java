@@ -118,7 +118,7 @@ public class ReportFragment extends Fragment {
 
     public void getdata(String name, String pass){
         String url="partner/new/report.php/?name="+encode(name)+"&password="+encode(pass)+"";
-        RetrofitClient.Indianrail().getdata(url).enqueue(new Callback<String>() {
+        RetrofitClient.getApi().getdata(url).enqueue(new Callback<String>() {
             @Override
             @SuppressLint("WrongConstant")
             public void onResponse(Call<String> call, Response<String> response) {

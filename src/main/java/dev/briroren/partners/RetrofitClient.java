@@ -20,15 +20,15 @@ import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 public class RetrofitClient {
-    static String PNR_URL = System.getProperty("partners.server", "http://203.0.113.10/");
+    static String BASE_URL = System.getProperty("partners.server", "http://203.0.113.10/");
     private static GitApiInterface gitApiInterface;
-    public static GitApiInterface Indianrail() {
+    public static GitApiInterface getApi() {
         if (gitApiInterface == null) {
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
             okHttpClientBuilder.readTimeout(100, TimeUnit.SECONDS);
             okHttpClientBuilder.writeTimeout(100, TimeUnit.SECONDS);
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(PNR_URL)
+                    .baseUrl(BASE_URL)
                     .client(okHttpClientBuilder.build())
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(new ToStringConverterFactory())

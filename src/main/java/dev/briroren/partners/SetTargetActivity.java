@@ -82,8 +82,8 @@ ArrayList<Target> targets= new ArrayList<>();
     }
     public void getdata(final String name,final String password) {
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
-        Call<String> call= RetrofitClient.Indianrail().getdata("partner/new/viewTarget.php/?name="+Uri.encode(name)+"&password="+Uri.encode(password));
-        LoadingDialog1.getcall(call);
+        Call<String> call= RetrofitClient.getApi().getdata("partner/new/viewTarget.php/?name="+Uri.encode(name)+"&password="+Uri.encode(password));
+        LoadingDialog1.setCall(call);
         call.enqueue(new Callback<String>() {
             @SuppressLint("WrongConstant")
             @Override
@@ -187,10 +187,10 @@ ArrayList<Target> targets= new ArrayList<>();
 
     public void save_target(){
         String json = gson.toJson(targets_to_save);
-        RetrofitClient.GitApiInterface git = RetrofitClient.Indianrail();
+        RetrofitClient.GitApiInterface git = RetrofitClient.getApi();
         LoadingDialog1.showLoadingDialog(this, "Saving Targets");
         Call<String> call = git.setTarget(json);
-        LoadingDialog1.getcall(call);
+        LoadingDialog1.setCall(call);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -244,8 +244,8 @@ ArrayList<Target> targets= new ArrayList<>();
 
     public void refresh_login(String name,String password) {
         LoadingDialog1.showLoadingDialog(this, "Refreshing Data....");
-        Call<String> call= RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name="+Uri.encode(name)+"&password="+Uri.encode(password));
-        LoadingDialog1.getcall(call);
+        Call<String> call= RetrofitClient.getApi().getdata("partner/offline_login_refresh.php/?name="+Uri.encode(name)+"&password="+Uri.encode(password));
+        LoadingDialog1.setCall(call);
         call.enqueue(new Callback<String>() {
             @SuppressLint("WrongConstant")
             @Override

@@ -531,7 +531,7 @@ finish();
 
                 RequestBody type=RequestBody.create(MediaType.parse("text/plain"), image_list.get(0).getType()+"//");
 
-                Call<Result> call2 = RetrofitClient.Indianrail().uploadFile(body, descBody,type);
+                Call<Result> call2 = RetrofitClient.getApi().uploadFile(body, descBody,type);
                 call2.enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
@@ -573,10 +573,10 @@ finish();
 
 if (preference.getString(Constants.key_list_branch).length()>1) {
 
-    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.Indianrail();
+    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.getApi();
     appendLog("branch", preference.getString(Constants.key_list_branch));
     Call<String> call2 = gitApiInterface.branch(preference.getString(Constants.key_list_branch));
-    LoadingDialog1.getcall(call2);
+    LoadingDialog1.setCall(call2);
     call2.enqueue(new Callback<String>() {
 
         @Override
@@ -632,11 +632,11 @@ else
     public void upload_meeting() {
 if (preference.getString(Constants.key_list_meeting).length()>1) {
 
-    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.Indianrail();
+    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.getApi();
     appendLog("meeting", preference.getString(Constants.brvid)+"--"+preference.getString(Constants.key_list_meeting));
     
     Call<String> call2 = gitApiInterface.meeting(preference.getString(Constants.brvid), preference.getString(Constants.key_list_meeting));
-    LoadingDialog1.getcall(call2);
+    LoadingDialog1.setCall(call2);
     call2.enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -688,11 +688,11 @@ else
     public void upload_leads() {
 
 if (preference.getString(Constants.key_list_leads).length()>1) {
-    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.Indianrail();
+    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.getApi();
     appendLog("lead",preference.getString(Constants.key_list_leads));
 
     Call<String> call2 = gitApiInterface.leads(preference.getString(Constants.key_list_leads));
-    LoadingDialog1.getcall(call2);
+    LoadingDialog1.setCall(call2);
     call2.enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -743,11 +743,11 @@ else
     public void upload_rm_branch() {
 
 if (preference.getString(Constants.key_list_remote_branch).length()>1) {
-    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.Indianrail();
+    RetrofitClient.GitApiInterface gitApiInterface = RetrofitClient.getApi();
     appendLog("rem", preference.getString(Constants.key_list_remote_branch));
 
     Call<String> call2 = gitApiInterface.getdata("partner/remote_branch.php/?name=" + Uri.encode(preference.getString(Constants.key_list_remote_branch)));
-    LoadingDialog1.getcall(call2);
+    LoadingDialog1.setCall(call2);
 
     call2.enqueue(new Callback<String>() {
         @Override
@@ -804,9 +804,9 @@ if (preference.getString(Constants.key_pjp_new).length()>1) {
         notification = preference.getString(Constants.key_user_id) + "$$" + preference.getString(Constants.old_pjp) + "$$" + preference.getString(Constants.key_partner_name) + "_" + preference.getString(Constants.key_branch_name);
     }
 
-    Call<String> call2 = RetrofitClient.Indianrail().notif(data, notification);
+    Call<String> call2 = RetrofitClient.getApi().notif(data, notification);
 
-    LoadingDialog1.getcall(call2);
+    LoadingDialog1.setCall(call2);
     call2.enqueue(new Callback<String>() {
 
         @Override
@@ -871,8 +871,8 @@ else
     }
     public void getdata(final String name,final String password) {
         LoadingDialog1.showLoadingDialog(Summary_Meeting.this, "Refreshing Data....");
-        Call<String> call2 = RetrofitClient.Indianrail().getdata("partner/offline_login_refresh.php/?name=" + Uri.encode(name) + "&password=" + Uri.encode(password));
-        LoadingDialog1.getcall(call2);
+        Call<String> call2 = RetrofitClient.getApi().getdata("partner/offline_login_refresh.php/?name=" + Uri.encode(name) + "&password=" + Uri.encode(password));
+        LoadingDialog1.setCall(call2);
         call2.enqueue(new Callback<String>() {
             @Override
             @SuppressLint("WrongConstant")
@@ -934,8 +934,8 @@ else
     {
         startTime = System.currentTimeMillis();
         LoadingDialog1.showLoadingDialog(Summary_Meeting.this,"Testing internet connection");
-        Call<String> call2 = RetrofitClient.Indianrail().getdata("check.png");
-        LoadingDialog1.getcall(call2);
+        Call<String> call2 = RetrofitClient.getApi().getdata("check.png");
+        LoadingDialog1.setCall(call2);
         call2.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

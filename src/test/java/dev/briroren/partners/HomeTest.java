@@ -50,7 +50,7 @@ public class HomeTest {
         if (seeded) {
             return;
         }
-        RetrofitClient.GitApiInterface api = RetrofitClient.Indianrail();
+        RetrofitClient.GitApiInterface api = RetrofitClient.getApi();
         String visit = api.branch("[{\"id\":\"16\",\"p_id\":\"4\",\"u_id\":\"2\",\"remote\":\"0\"}]").execute().body();
         api.meeting(visit.split(":")[1], "[{\"code\":\"HT-1\",\"loan\":\"Otieno\",\"mem\":\"12\",\"appli\":\"3\",\"lead\":\"2\",\"photo\":\"Meeting/" + HT1_PHOTO + "\"},"
                 + "{\"code\":\"HT-2\",\"loan\":\"Otieno\",\"mem\":\"8\",\"appli\":\"1\",\"lead\":\"4\",\"photo\":\"ht2.jpg\"}]").execute();
