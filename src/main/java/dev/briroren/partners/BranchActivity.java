@@ -154,8 +154,8 @@ public class BranchActivity extends AppCompatActivity {
         b_mgr = (TextView) findViewById(R.id.b_mgr);
         b_contact = (TextView) findViewById(R.id.b_contact);
         b_address = (TextView) findViewById(R.id.b_address);
-        // With stocking "0" the stock_head label is hidden. Only stocking "1" makes skip and meeting block
-        // on over-stock quantities.
+        // With stocking "0" the stock_head label is hidden. Only stocking "1" makes skip and meeting
+        // block on over-stock quantities.
         if (Constants.stocking.equalsIgnoreCase("0")) {
             stock_head.setVisibility(View.GONE);
         } else {
